@@ -1,0 +1,194 @@
+package app.timetable
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+import analytics.EventLogger
+import bindings.ToolbarBinding
+import com.appodeal.ads.Appodeal
+import com.appodeal.ads.BannerView
+import com.appodeal.ads.w4_2
+import com.google.android.material.tabs.TabLayout
+import com.lannedor.transport.TransportApplication
+import com.lannedor.transport.data.Route2
+import com.lannedor.transport.data.Stop2
+import com.lannedor.transport.viewmodel.StopViewModel
+
+import tasks.ToggleStopFavoriteTask
+import ui.ThemeUtils
+
+import org.bidon.sdk.R
+
+/**
+ * Shows one stop of a route in one direction. Route, stop and direction come from the arguments.
+ * onActivityCreated dereferences route and stop with !!, so both must be supplied.
+ */
+class StopDetailFragment : Fragment() {
+    lateinit var binding: w4_2
+
+    var route: Route2? = null
+    var stop: Stop2? = null
+    var isDirectionAB: Boolean = true
+    var isFavorite: Boolean = false
+
+    var favoriteItem: MenuItem? = null
+    fun updateFavoriteIcon() {
+        // Returns quietly until the menu item, route and stop all exist. onCreateOptionsMenu calls
+        // it right after the item is looked up.
+        if (favoriteItem == null || route == null || stop == null) {
+            return
+        }
+        favoriteItem!!.setIcon(if (isFavorite) 2131231339 else 2131231338)
+        favoriteItem!!.setTitle(if (isFavorite) 2131952339 else 2131952338)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Arguments are required, and a fragment created without them throws here.
+        route = arguments!!.getSerializable("route") as Route2?
+        stop = arguments!!.getSerializable("stop") as Stop2?
+        isDirectionAB = arguments!!.getBoolean(
+            "is_direction_ab"
+        )
+
+        // Only the favourite flag comes from saved state. The direction is always re-read from the
+        // arguments.
+        if (savedInstanceState != null) {
+            isFavorite = savedInstanceState.getBoolean("isFavorite")
+        }
+
+        // A retained instance keeps its fields across configuration changes, and onCreate does not
+        // run again for it.
+        retainInstance = true
+        setHasOptionsMenu(true)
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = w4_2.o(inflater, container)
+
+        return binding.n()
+    }
+
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(2131689473, menu)
+        favoriteItem = menu.findItem(R.id.detail_item_favorite)
+        updateFavoriteIcon()
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        TransportApplication.logScreen("be.t")
+        com.facebook.internal.z_2.L0(
+            TransportApplication.instance.eventLoggerProvider.get() as EventLogger,
+            route!!.getShortName(),
+            stop!!.getId()
+        )
+
+        // Loading starts only while an activity is attached and not finishing.
+        if (activity != null && !requireActivity().isFinishing) {
+            activity!!.findViewById<View>(R.id.toolbar_progress_bar)?.visibility = View.VISIBLE
+            val stopViewModel =
+                ViewModelProvider(this)[StopViewModel::class.java]
+            stopViewModel.loadServiceIdList(activity, route!!.id, isDirectionAB)
+                .observe(viewLifecycleOwner, StopDetailObserver(this, 0))
+            stopViewModel.checkIsFavorite(
+                activity, route, stop, isDirectionAB
+            ).observe(viewLifecycleOwner, StopDetailObserver(this, 1))
+        }
+
+        (activity as AppCompatActivity).setSupportActionBar((binding.g as ToolbarBinding).toolbar as Toolbar)
+        val actionBar = (activity as AppCompatActivity).supportActionBar
+
+        actionBar!!.setDisplayHomeAsUpEnabled(true)
+
+        actionBar.title = stop!!.getName()
+        // The subtitle names the stop the vehicle heads towards: the end stop for A→B, otherwise
+        // the start stop.
+        actionBar.subtitle =
+            getString(
+                2131952342,
+                if (isDirectionAB) route!!.getEndStop() else route!!.getStartStop()
+            )
+
+        val stopsPager = binding.f as TabLayout
+        stopsPager.tabMode = TabLayout.MODE_FIXED
+
+
+        val useTabletLayout = resources.getBoolean(2131034123)
+        val transportTypeEnum = route!!.getTransportTypeEnum()
+        val color = activity!!.resources.getColor(
+            transportTypeEnum.colorRes
+        )
+
+        // Tablets colour the toolbar in the transport type's colour
+        if (useTabletLayout) {
+            ThemeUtils.tintToolbar(
+                activity,
+                activity!!.findViewById(2131362352),
+                route!!.getTransportTypeEnum().colorRes
+            )
+            actionBar.setBackgroundDrawable(activity!!.getDrawable(route!!.getTransportTypeEnum().colorRes))
+            stopsPager.setBackgroundColor(color)
+        } else {
+            actionBar.setBackgroundDrawable(requireContext().getDrawable(2131100887))
+            stopsPager.setBackgroundColor(resources.getColor(2131100887))
+            stopsPager.setSelectedTabIndicatorColor(color)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            android.R.id.home -> {
+                activity!!.finish()
+                true
+            }
+            R.id.detail_item_favorite -> {
+                if (route == null || stop == null) return true
+                // The current isFavorite is passed so the task knows which way to toggle. The
+                // field is not flipped here.
+                ToggleStopFavoriteTask(activity, route!!.id, stop!!.id, isDirectionAB, isFavorite).execute()
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Read back in onCreate so the menu icon matches after recreation.
+        outState.putBoolean("isFavorite", isFavorite)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val bannerView = binding.d as BannerView
+        // Checked on every resume, so a change to adsDisabled applies the next time the screen is
+        // shown.
+        if (TransportApplication.instance.adsDisabled) {
+            bannerView.visibility = View.GONE
+        } else {
+            Appodeal.setBannerViewId(R.id.banner)
+            bannerView.visibility = View.VISIBLE
+            Appodeal.show(activity, 64)
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package app.timetable;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lannedor.transport.data.TimetableRow;
+import com.lannedor.transport.data.TransportType;
+
+import java.util.ArrayList;
+
+import binding.TimeRowBinding;
+
+/**
+ * One row per hour: the hour in the first column and its minutes as separate clickable spans in
+ * the second.
+ */
+public final class TimetableRowAdapter extends RecyclerView.Adapter {
+   public final ArrayList rows;
+   public final TransportType transportType;
+   public final int rowId;
+   public final boolean stripeEven;
+   public final int stripeColor;
+
+   public TimetableRowAdapter(FragmentActivity activity, ArrayList rows, TransportType transportType, int rowId) {
+      this.rows = rows;
+      this.transportType = transportType;
+      this.rowId = rowId;
+      // This boolean chooses both the stripe color source and which row parity gets striped.
+      this.stripeEven = activity.getResources().getBoolean(2131034123);
+      int color;
+      if (this.stripeEven) {
+         transportType.getClass();
+         color = activity.getResources().getColor(transportType.stripeColorRes);
+      } else {
+         color = activity.getResources().getColor(2131099783);
+      }
+
+      this.stripeColor = color;
+   }
+
+   @Override
+   public final int getItemCount() {
+      return this.rows.size();
+   }
+
+   @Override
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      TimetableRowViewHolder rowHolder = (TimetableRowViewHolder)holder;
+      Context context = rowHolder.itemView.getContext();
+      TimetableRow row = (TimetableRow)this.rows.get(position);
+      TimeRowBinding binding = rowHolder.binding;
+      binding.firstText.setText(String.valueOf(row.getHour()));
+      TextView hourView = binding.firstText;
+      TransportType transportType = this.transportType;
+      transportType.getClass();
+      hourView.setTextColor(context.getResources().getColor(transportType.colorRes));
+      boolean striped;
+      // When stripeEven is true, positions 0, 2, 4 are striped; otherwise positions 1, 3, 5 are.
+      if (this.stripeEven) {
+         if (position % 2 == 0) {
+            striped = true;
+         } else {
+            striped = false;
+         }
+      } else if (position % 2 != 0) {
+         striped = true;
+      } else {
+         striped = false;
+      }
+
+      int background;
+      if (striped) {
+         background = this.stripeColor;
+      } else {
+         // Color 0 is fully transparent, so unstriped rows show whatever is behind them.
+         background = 0;
+      }
+
+      rowHolder.itemView.setBackgroundColor(background);
+      String minutesString = row.getMinutesString();
+      TextView minutesView = binding.secondText;
+      // The transport color is used as the highlight shown while a minute span is pressed.
+      minutesView.setHighlightColor(context.getResources().getColor(transportType.colorRes));
+      SpannableString spannable = new SpannableString(minutesString);
+      int start = 0;
+      int spanIndex = 0;
+      // Pieces are separated by at least four literal spaces, with any extra whitespace around
+      // them.
+      String[] minutes = minutesString.split("\\s*    \\s*");
+
+      // Each minute value becomes a separate clickable span
+      for(String minute : minutes) {
+         int end = minute.length() + start;
+         // Empty pieces get no span and do not advance spanIndex, so indices count only non-empty
+         // minutes.
+         if (start < end) {
+            MinuteClickSpan span = new MinuteClickSpan(this, spanIndex, position);
+            spannable.setSpan(span, start, end, 0);
+            ++spanIndex;
+         }
+
+         start = com.android.billingclient.api.a_2.g(4, start, minute);
+      }
+
+      // Without this movement method, taps on the spans are not delivered.
+      minutesView.setMovementMethod(LinkMovementMethod.getInstance());
+      minutesView.setText(spannable, TextView.BufferType.SPANNABLE);
+   }
+
+   @Override
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      // Same lookup order as in TimeTableAdapter: missingId names the first absent view.
+      View view = LayoutInflater.from(parent.getContext()).inflate(2131558949, parent, false);
+      int missingId = 2131363455;
+      TextView firstText = (TextView)io.sentry.config.a_2.v(2131363455, view);
+      if (firstText != null) {
+         missingId = 2131363457;
+         TextView secondText = (TextView)io.sentry.config.a_2.v(2131363457, view);
+         if (secondText != null) {
+            LinearLayout layout = (LinearLayout)view;
+            TimeRowBinding binding = new TimeRowBinding(layout, firstText, secondText);
+            TimetableRowViewHolder rowHolder = new TimetableRowViewHolder(layout);
+            rowHolder.binding = binding;
+            return rowHolder;
+         }
+      }
+
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+   }
+}

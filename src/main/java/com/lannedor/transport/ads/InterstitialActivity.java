@@ -1,0 +1,67 @@
+package com.lannedor.transport.ads;
+
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import com.lannedor.transport.data.Route2;
+import com.ironsource.adqualitysdk.sdk.R;
+
+import fragments.RouteFragment;
+
+import logging.AppLog;
+
+import util.ActivityUtils;
+
+public class InterstitialActivity extends AppCompatActivity {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The same two animation ids are replayed in onBackPressed, so opening and closing use one
+        // matching pair.
+        ActivityUtils.overrideTransition(this, 2130771980, 2130771982);
+        setContentView(2131558429);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            setSupportActionBar(toolbar);
+            getSupportActionBar().n(true);
+            getSupportActionBar().o();
+
+            // The extra may be absent, and then no transport icon is set on the toolbar.
+            Route2 route = (Route2) getIntent().getSerializableExtra("route");
+            if (route != null) {
+                getSupportActionBar().l(getDrawable(route.getTransportTypeEnum().iconRes));
+            }
+        }
+
+        // After recreation the FragmentManager restores the fragment itself, so adding it again
+        // would stack a second copy.
+        if (savedInstanceState == null) {
+            // The intent extras become the fragment's arguments unchanged.
+            Bundle args = ActivityUtils.getExtras(getIntent());
+            RouteFragment fragment = new RouteFragment();
+            fragment.setArguments(args);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            // opcmd 1 adds the fragment to the container
+            transaction.doAddOp(com.appsflyer.R.id.container, fragment, null, 1);
+            transaction.j();
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        AppLog.debug("@22 onBackPressed");
+        // finish() comes first and the transition is overridden afterwards, so the override
+        // applies to this exit.
+        finish();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            overridePendingTransition(2130771980, 2130771982);
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.lannedor.transport.ui;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+import androidx.room.a1_2;
+
+import app.timetable.RouteStopsFragment;
+
+import com.lannedor.transport.R;
+import com.pubmatic.sdk.common.utility.c_2;
+
+import helpers.ActivityHelper;
+import i4.o0_2;
+
+import consent.ConsentDialog;
+
+import navigation.ConsentNavigator;
+
+import logging.ErrorLogger;
+
+import region.RegionChecker;
+
+public class StopListActivity extends AppCompatActivity {
+
+    @Override
+    public final void onBackPressed() {
+        finish();
+        // This runs after finish() so the exit animation applies. From API 34 only onCreate's
+        // ActivityHelper call sets it.
+        if(Build.VERSION.SDK_INT < 34) overridePendingTransition(R.anim.no_activity_anim, R.anim.slide_to_bottom_anim);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ActivityHelper.overrideTransitions(this, R.anim.no_activity_anim, R.anim.slide_to_bottom_anim);
+        ActivityHelper.prepareWindow(this);
+
+        setContentView(R.layout.activity_stop_list);
+
+        View mainLayout = findViewById(R.id.main);
+        View appBarLayout = findViewById(R.id.stop_list_appbar);
+
+        // Both views must exist at this point; findViewById returns null before setContentView.
+        o0_2.c(mainLayout, new c_2(appBarLayout, 1));
+
+        // On recreation the fragment manager restores the fragment, so adding it again would stack
+        // a duplicate.
+        if (savedInstanceState == null) {
+            Fragment fragment = new RouteStopsFragment();
+            fragment.setArguments(ActivityHelper.argumentsFrom(getIntent()));
+            FragmentManager fm = getSupportFragmentManager();
+            a_2 ft = new a_2(fm);
+            ft.e(R.id.container, fragment, null);
+            ft.j();
+        }
+
+        // Consent errors are logged and swallowed so the stop list still opens.
+        try
+        {
+            if(!RegionChecker.isEea(StopListActivity.this)) ConsentNavigator.openConsentScreen(StopListActivity.this);
+            else if (!a1_2.X(StopListActivity.this))  new ConsentDialog().show(getSupportFragmentManager(), null);
+        }
+        catch (Exception e) {
+            ErrorLogger.logError(e,"Error in consent");
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            // The Up button takes the same exit path and animation as Back.
+            onBackPressed();
+            return true;
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+    }
+}
