@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.Pair;
 import kotlin.Unit;
 
 @SuppressWarnings("unchecked")
@@ -213,6 +214,28 @@ public final class StopDao_Impl implements StopDao {
         _stmt.close();
       }
       return null;
+    });
+  }
+
+  @NonNull
+  @Override
+  public List<Pair<String, String>> getAllRouteStops() {
+    final String _sql = "SELECT trips.routeId, time_packs.stops FROM trips JOIN time_packs ON time_packs.tripId = trips.id";
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
+      try {
+        final List<Pair<String, String>> _result = new ArrayList<Pair<String, String>>();
+        while (_stmt.step()) {
+          // A trip with no route or a pack with no stops serves no stop, so the row is skipped.
+          if (_stmt.isNull(0) || _stmt.isNull(1)) {
+            continue;
+          }
+          _result.add(new Pair<String, String>(_stmt.getText(0), _stmt.getText(1)));
+        }
+        return _result;
+      } finally {
+        _stmt.close();
+      }
     });
   }
 }

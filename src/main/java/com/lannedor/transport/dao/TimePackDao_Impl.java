@@ -209,4 +209,32 @@ public final class TimePackDao_Impl implements TimePackDao {
       return null;
     });
   }
+
+  @NonNull
+  @Override
+  public List<TimePack> getAll() {
+    final String _sql = "SELECT * FROM time_packs";
+    // A blocking read, for the worker that expands the packs into times rows.
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
+      try {
+        final int _columnIndexOfTripId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tripId");
+        final int _columnIndexOfStops = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "stops");
+        final int _columnIndexOfStopNames = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "stopNames");
+        final int _columnIndexOfTimes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "times");
+        final List<TimePack> _result = new ArrayList<TimePack>();
+        while (_stmt.step()) {
+          final int _tmpTripId = (int) (_stmt.getLong(_columnIndexOfTripId));
+          final String _tmp = _stmt.isNull(_columnIndexOfStops) ? null : _stmt.getText(_columnIndexOfStops);
+          final String _tmp_1 = _stmt.isNull(_columnIndexOfStopNames) ? null : _stmt.getText(_columnIndexOfStopNames);
+          final String _tmp_2 = _stmt.isNull(_columnIndexOfTimes) ? null : _stmt.getText(_columnIndexOfTimes);
+          _result.add(new TimePack(_tmpTripId, StringListConverter.fromString(_tmp),
+              StringListConverter.fromString(_tmp_1), StringListConverter.fromString(_tmp_2)));
+        }
+        return _result;
+      } finally {
+        _stmt.close();
+      }
+    });
+  }
 }

@@ -12,18 +12,30 @@ public enum TransportType {
     public final String code;
     public final String key;
     public final int labelRes;
-    public final int iconRes;
-    public final int markerRes;
+    public final int colorRes;
+    public final int stripeColorRes;
 
     /**
-     * The enum arguments run label, icon, marker, key, code. Key and code are both strings, so
-     * swapping them still compiles.
+     * The enum arguments run label, colour, stripe colour, key, code. Key and code are both
+     * strings, so swapping them still compiles.
      */
-    TransportType(int labelRes, int iconRes, int markerRes, String apiKey, String apiCode) {
+    TransportType(int labelRes, int colorRes, int stripeColorRes, String apiKey, String apiCode) {
         this.key = apiKey;
         this.code = apiCode;
         this.labelRes = labelRes;
-        this.iconRes = iconRes;
-        this.markerRes = markerRes;
+        this.colorRes = colorRes;
+        this.stripeColorRes = stripeColorRes;
+    }
+
+    /**
+     * The type whose code or key equals the value, or null when none does.
+     */
+    public static TransportType from(String value) {
+        for (TransportType type : values()) {
+            if (type.code.equals(value) || type.key.equals(value)) {
+                return type;
+            }
+        }
+        return null;
     }
 }
