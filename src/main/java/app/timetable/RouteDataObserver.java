@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannedor.transport.data.FavoriteRoute;
-import com.lannedor.transport.data.RouteStopGroup;
+import com.lannedor.transport.data.TripWithTimePackList;
 import com.lannedor.transport.data.Stop2;
 import com.lannedor.transport.data.TimePack;
 import com.lannedor.transport.data.TransportType;
@@ -35,7 +35,7 @@ public final class RouteDataObserver implements Observer {
       case 0:
          List groups = (List)value;
          // Only the first time pack of the first group is used. An empty list throws here.
-         List<Stop2> stops = ((TimePack)((RouteStopGroup)groups.get(0)).timePacks.get(0)).getStopList();
+         List<Stop2> stops = ((TimePack)((TripWithTimePackList)groups.get(0)).timePack.get(0)).getStopList();
          if (stops != null) {
             RecyclerView recyclerView = (RecyclerView)owner.getView().findViewById(R.id.recycler_view);
             Context context = owner.getActivity();

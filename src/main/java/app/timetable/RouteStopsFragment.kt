@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -35,16 +36,18 @@ import ui.ThemeUtils
  * menu, and that reloads the list and the title.
  */
 class RouteStopsFragment : Fragment() {
-    var route: Route2? = null
+    @JvmField var route: Route2? = null
     var directionItem: MenuItem? = null
     var isDirectionAB = true
-    var isFavorite = false
+    @JvmField var isFavorite = false
     var favoriteItem: MenuItem? = null
     var bannerView: View? = null
+    var observedData: List<LiveData<*>> = emptyList()
 
     fun loadData() {
         // Does nothing when detached or finishing. Each call registers fresh observers on
-        // viewLifecycleOwner, once from onActivityCreated and again on every direction flip.
+        // viewLifecycleOwner, once from onActivityCreated and again on every direction flip, and
+        // drops those of the previous direction so that they no longer update the screen.
         if (activity == null || requireActivity().isFinishing) {
             return
         }
@@ -62,12 +65,14 @@ class RouteStopsFragment : Fragment() {
             )
         }
 
-        listLiveData.observe(viewLifecycleOwner, RouteStopsObserver(this, 0))
+        observedData.forEach { it.removeObservers(viewLifecycleOwner) }
+        listLiveData.observe(viewLifecycleOwner, RouteDataObserver(this, 0))
 
-        viewModel.checkIsFavorite(
+        val favoriteLiveData = viewModel.checkIsFavorite(
             activity, route, isDirectionAB
         )
-            .observe(viewLifecycleOwner, RouteStopsObserver(this, 1))
+        favoriteLiveData.observe(viewLifecycleOwner, RouteDataObserver(this, 1))
+        observedData = listOf(listLiveData, favoriteLiveData)
     }
 
     fun updateFavoriteIcon() {

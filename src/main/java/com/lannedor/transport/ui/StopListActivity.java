@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.room.a1_2;
 
 import app.timetable.RouteStopsFragment;
@@ -58,9 +58,9 @@ public class StopListActivity extends AppCompatActivity {
             Fragment fragment = new RouteStopsFragment();
             fragment.setArguments(ActivityHelper.argumentsFrom(getIntent()));
             FragmentManager fm = getSupportFragmentManager();
-            a_2 ft = new a_2(fm);
-            ft.e(R.id.container, fragment, null);
-            ft.j();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.container, fragment, null);
+            ft.commit();
         }
 
         // Consent errors are logged and swallowed so the stop list still opens.

@@ -1,0 +1,7 @@
+package format;
+
+public final class NumberPadder {
+    public static String withPrefix(int number, String prefix) {
+        return prefix + number;
+    }
+}
