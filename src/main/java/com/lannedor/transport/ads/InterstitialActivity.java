@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.lannedor.transport.data.Route2;
@@ -15,7 +15,7 @@ import fragments.RouteFragment;
 
 import logging.AppLog;
 
-import util.ActivityUtils;
+import helpers.ActivityHelper;
 
 public class InterstitialActivity extends AppCompatActivity {
     @Override
@@ -23,19 +23,19 @@ public class InterstitialActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The same two animation ids are replayed in onBackPressed, so opening and closing use one
         // matching pair.
-        ActivityUtils.overrideTransition(this, 2130771980, 2130771982);
+        ActivityHelper.overrideTransitions(this, 2130771980, 2130771982);
         setContentView(2131558429);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().n(true);
-            getSupportActionBar().o();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
 
             // The extra may be absent, and then no transport icon is set on the toolbar.
             Route2 route = (Route2) getIntent().getSerializableExtra("route");
             if (route != null) {
-                getSupportActionBar().l(getDrawable(route.getTransportTypeEnum().iconRes));
+                getSupportActionBar().setBackgroundDrawable(getDrawable(route.getTransportTypeEnum().colorRes));
             }
         }
 
@@ -43,14 +43,13 @@ public class InterstitialActivity extends AppCompatActivity {
         // would stack a second copy.
         if (savedInstanceState == null) {
             // The intent extras become the fragment's arguments unchanged.
-            Bundle args = ActivityUtils.getExtras(getIntent());
+            Bundle args = ActivityHelper.argumentsFrom(getIntent());
             RouteFragment fragment = new RouteFragment();
             fragment.setArguments(args);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            // opcmd 1 adds the fragment to the container
-            transaction.doAddOp(com.appsflyer.R.id.container, fragment, null, 1);
-            transaction.j();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(com.appsflyer.R.id.container, fragment, null);
+            transaction.commit();
         }
     }
 
