@@ -7,16 +7,15 @@ import android.content.Intent;
 import com.lannedor.transport.R;
 import com.lannedor.transport.data.Config;
 import com.lannedor.transport.net.AwsServices;
-import com.squareup.moshi.d0_2;
-import com.squareup.moshi.g0_2;
+import com.squareup.moshi.Moshi;
 
 import java.util.ArrayList;
 
-import converter.JsonConverterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 import logging.AppLog;
 
-import rest.ApiClientBuilder;
+import retrofit2.Retrofit;
 
 /**
  * IntentService runs onHandleIntent on a worker thread, which is why the blocking execute() call
@@ -32,16 +31,16 @@ public class CheckVersionService extends IntentService {
     public final void onHandleIntent(Intent intent) {
         try {
             Context context = getApplicationContext();
-            ApiClientBuilder builder = new ApiClientBuilder();
+            Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(context.getString(R.string.s3_url));
-            d0_2 moshiBuilder = new d0_2(0);
-            g0_2 moshi = new g0_2(moshiBuilder);
-            JsonConverterFactory converterFactory = new JsonConverterFactory(moshi);
-            ((ArrayList) builder.converterFactories).add(converterFactory);
+            Moshi.Builder moshiBuilder = new Moshi.Builder();
+            Moshi moshi = moshiBuilder.build();
+            MoshiConverterFactory converterFactory = MoshiConverterFactory.create(moshi);
+            builder.addConverterFactory(converterFactory);
 
-            Config config = (Config) ((AwsServices) builder.build().createService())
+            Config config = (Config) ((AwsServices) builder.build().create(AwsServices.class))
                     .getConfig2(context.getString(R.string.city))
-                    .execute().body;
+                    .execute().body();
             // The body is null on an unsuccessful response, and then the stored version is left as
             // it was.
             if (config != null) {

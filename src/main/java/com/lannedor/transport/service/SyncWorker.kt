@@ -20,9 +20,9 @@ import logging.AppLog
 import ov.b0_2
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
-import rv.t0_2
 import state.SyncState
 import state.SyncStateStore
+import tasks.ServiceStartTask
 
 class SyncWorker(context: Context, params: WorkerParameters) :
     Worker(context, params) {
@@ -165,7 +165,7 @@ class SyncWorker(context: Context, params: WorkerParameters) :
             return handleSyncError(e, syncStartTime)
         }
         sendProgress(100)
-        b0_2.E(t0_2(2, null, 1))
+        b0_2.E(ServiceStartTask(2, null, 1))
 
         val syncDurationMs = System.currentTimeMillis() - syncStartTime
         Analytics.trackSync(syncDurationMs, "success", "remote", null)

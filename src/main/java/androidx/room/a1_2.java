@@ -1,0 +1,29 @@
+package androidx.room;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's preference reads and writes on "PREF_TRANSPORT".
+ */
+public class a1_2 {
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE);
+    }
+
+    /** Whether the consent dialog was shown once. */
+    public static boolean X(Context context) {
+        return prefs(context).getBoolean("consent_shown", false);
+    }
+
+    /** Version of the data in the tables; 0 before any sync. */
+    public static int E(Context context) {
+        return prefs(context).getInt("synced_version", 0);
+    }
+
+    /** Sync-disabled flag (read by AppState.isSyncDisabled). */
+    public static void R(Context context, boolean disabled) {
+        prefs(context).edit().putBoolean("sync_disabled", disabled).apply();
+    }
+}

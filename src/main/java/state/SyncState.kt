@@ -1,0 +1,3 @@
+package state
+
+data class SyncState(val isSyncing: Boolean, val progress: Int)
