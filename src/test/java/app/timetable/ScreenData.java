@@ -21,13 +21,17 @@ import java.util.function.BooleanSupplier;
 public final class ScreenData {
     public static final Route2 ROUTE = new Route2("r1", "1", "Central - Airport", "bus", null, 1);
 
-    public static AppDatabase seed(Context context) throws Exception {
-        // A fresh database for each test: the singleton outlives Robolectric's application.
+    /** A fresh database for each test: the singleton outlives Robolectric's application. */
+    public static void resetDatabase() throws Exception {
         Field field = AppDatabase.class.getDeclaredField("instance");
         field.setAccessible(true);
         AppDatabase old = (AppDatabase) field.get(null);
         if (old != null) old.close();
         field.set(null, null);
+    }
+
+    public static AppDatabase seed(Context context) throws Exception {
+        resetDatabase();
         AppDatabase db = AppDatabase.getInstance(context);
         // Room refuses blocking writes on the main thread.
         Thread writer = new Thread(() -> insert(db));

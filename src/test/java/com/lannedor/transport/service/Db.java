@@ -9,7 +9,8 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.lannedor.transport.db.AppDatabase;
 
-import java.lang.reflect.Field;
+import app.timetable.ScreenData;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -53,11 +54,7 @@ final class Db {
      * runs enqueued work at once on the enqueuing thread.
      */
     static void setUp(Context context) throws Exception {
-        Field field = AppDatabase.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        AppDatabase old = (AppDatabase) field.get(null);
-        if (old != null) old.close();
-        field.set(null, null);
+        ScreenData.resetDatabase();
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
     }
