@@ -235,7 +235,7 @@ class RouteStopsFragment : Fragment() {
         // bannerView is set only in onCreateView, so nothing is done before a view exists.
         if (bannerView == null) return
 
-        if (TransportApplication.instance.adsDisabled) {
+        if (TransportApplication.instance.adsDisabled || arguments!!.getBoolean("no_ads")) {
             bannerView!!.visibility = View.GONE
         } else {
             // The banner is bound to this layout's frame on every resume, before it is shown.

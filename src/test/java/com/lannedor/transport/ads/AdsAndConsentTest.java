@@ -108,16 +108,27 @@ public class AdsAndConsentTest {
     }
 
     private StopListActivity openStopList() throws Exception {
+        return openStopList(new Intent(app, StopListActivity.class).putExtra("route", route));
+    }
+
+    private StopListActivity openStopList(Intent intent) throws Exception {
         ScreenData.seed(app);
-        return Robolectric.buildActivity(StopListActivity.class,
-                new Intent(app, StopListActivity.class).putExtra("route", route)).setup().get();
+        return Robolectric.buildActivity(StopListActivity.class, intent).setup().get();
+    }
+
+    private int bannerVisibility(StopListActivity activity) {
+        return activity.findViewById(com.lannedor.transport.R.id.banner_frame_layout).getVisibility();
     }
 
     @Test
-    public void bannerHiddenWhenAdsDisabled() throws Exception {
+    public void bannerHiddenWhenAdsDisabledOrOpenedWithoutAds() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationUtil.openStopListWithAds(home, route, false);
+        assertEquals(View.VISIBLE, bannerVisibility(openStopList(shadowOf(home).getNextStartedActivity())));
+        NavigationUtil.openStopListWithoutAds(home, route);
+        assertEquals(View.GONE, bannerVisibility(openStopList(shadowOf(home).getNextStartedActivity())));
         TransportApplication.getInstance().adsDisabled = true;
-        StopListActivity activity = openStopList();
-        assertEquals(View.GONE, activity.findViewById(com.lannedor.transport.R.id.banner_frame_layout).getVisibility());
+        assertEquals(View.GONE, bannerVisibility(openStopList()));
     }
 
     @Test
