@@ -3,11 +3,14 @@ package com.lannedor.transport.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.room.a1_2;
 
 import com.lannedor.transport.R;
@@ -21,6 +24,8 @@ import com.lannedor.transport.util.NavigationUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import state.SyncStateStore;
 
 /**
  * The start of navigation: lists the routes; a tap opens the route's stops.
@@ -46,6 +51,13 @@ public class HomeActivityCompose extends AppCompatActivity {
             routes.addAll(loaded);
             adapter.clear();
             for (Route2 route : loaded) adapter.add(route.getShortName() + "  " + route.getName());
+        });
+
+        // The import and the remote sync report here; the bar shows while one runs.
+        ProgressBar syncProgress = findViewById(R.id.sync_progress);
+        FlowLiveDataConversions.asLiveData(SyncStateStore.INSTANCE.getState()).observe(this, state -> {
+            syncProgress.setProgress(state.getProgress());
+            syncProgress.setVisibility(state.isSyncing() ? View.VISIBLE : View.GONE);
         });
 
         startSync();
