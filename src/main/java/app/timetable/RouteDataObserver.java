@@ -12,6 +12,7 @@ import com.lannedor.transport.data.TimePack;
 import com.lannedor.transport.data.TransportType;
 import com.ironsource.adqualitysdk.sdk.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,8 +35,9 @@ public final class RouteDataObserver implements Observer {
       switch(mode) {
       case 0:
          List groups = (List)value;
-         // Only the first time pack of the first group is used. An empty list throws here.
-         List<Stop2> stops = ((TimePack)((TripWithTimePackList)groups.get(0)).timePack.get(0)).getStopList();
+         // Only the first time pack of the first group is used. An empty list shows no stops.
+         List<Stop2> stops = groups.isEmpty() || ((TripWithTimePackList)groups.get(0)).timePack.isEmpty()
+               ? new ArrayList<Stop2>() : ((TimePack)((TripWithTimePackList)groups.get(0)).timePack.get(0)).getStopList();
          if (stops != null) {
             RecyclerView recyclerView = (RecyclerView)owner.getView().findViewById(R.id.recycler_view);
             Context context = owner.getActivity();

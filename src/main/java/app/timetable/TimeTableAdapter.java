@@ -47,14 +47,14 @@ public final class TimeTableAdapter extends RecyclerView.Adapter {
          // Times must have a two-digit hour at index 0-1 and minutes at index 3-4. Shorter strings
          // or a non-numeric hour throw.
          int hour = Integer.parseInt(time.substring(0, 2));
-         // Times after midnight are stored with hours above 24
-         if (hour > 24) {
+         // Times after midnight are stored with hours of 24 and above
+         if (hour >= 24) {
             hour -= 24;
          }
 
          // Hours below 10 go through NumberPadder with a "0" prefix; larger hours are appended as
-         // plain numbers. "25:05" becomes hour 1 and is shown through the padded branch, while an
-         // hour of exactly 24 is left unchanged.
+         // plain numbers. "25:05" becomes hour 1 and "24:10" hour 0, both shown through the padded
+         // branch.
          StringBuilder builder = new StringBuilder();
          Object hourText;
          if (hour < 10) {

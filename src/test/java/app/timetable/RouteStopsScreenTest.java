@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannedor.transport.R;
+import com.lannedor.transport.data.Route2;
 import com.lannedor.transport.data.Stop2;
 import com.lannedor.transport.ui.StopActivity;
 import com.lannedor.transport.ui.StopListActivity;
@@ -92,6 +93,16 @@ public class RouteStopsScreenTest {
         assertEquals(StopActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("s2", ((Stop2) next.getSerializableExtra("stop")).getId());
         assertEquals(false, next.getBooleanExtra("is_direction_ab", true));
+    }
+
+    @Test
+    public void routeWithNoTripsShowsAnEmptyList() throws Exception {
+        Route2 empty = new Route2("r9", "9", "Depot - Yard", "bus", null, 9);
+        StopListActivity activity = Robolectric.buildActivity(StopListActivity.class,
+                new Intent(app, StopListActivity.class).putExtra("route", empty)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -20,9 +20,9 @@ public class TimetableRow {
         this.hour = hour;
     }
 
-    /** Times after midnight are stored with hours above 24; they are shown as TimeTableAdapter shows them. */
+    /** Times after midnight are stored with hours of 24 and above; they are shown as TimeTableAdapter shows them. */
     public String getHour() {
-        int shown = hour > 24 ? hour - 24 : hour;
+        int shown = hour >= 24 ? hour - 24 : hour;
         return shown < 10 ? NumberPadder.withPrefix(shown, "0") : String.valueOf(shown);
     }
 

@@ -22,7 +22,7 @@ public class StartupActivity extends Activity {
         getWindow().setBackgroundDrawable(null);
         // This must run before any content is set, or the window throws.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setWindowAnimations(android.R.anim.fade_in);
+        getWindow().setWindowAnimations(R.style.FadeAnimation);
         // Skipped when the activity is restored from saved state.
         if(savedState == null && a1_2.X(StartupActivity.this)) {
             Appodeal.setSmartBanners(false);

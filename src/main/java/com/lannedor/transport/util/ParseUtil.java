@@ -32,6 +32,8 @@ public class ParseUtil {
 
         } catch (SQLException e) {
             Timber.e(e, e.getMessage());
+        } finally {
+            OpenHelperManager.releaseHelper();
         }
         Timber.d("@@ current version = " + version);
         return version;

@@ -196,10 +196,8 @@ public class Parser2 {
     public static Map<String, Stop2> parseStopList(Context context, String fileName) {
         ArrayMap<String, Stop2> stops = new ArrayMap<>();
         String line;
-        try {
-
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(context.getAssets().open(fileName)));
+        try (BufferedReader reader = new BufferedReader(
+                new InputStreamReader(context.getAssets().open(fileName)))) {
 
             // This first read discards the header. At end of file readLine returns null,
             // isValidLine rejects it, and the while test ends the loop.
@@ -234,9 +232,8 @@ public class Parser2 {
         List<Time> times = new ArrayList<>();
 
         String line;
-        try {
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(context.getAssets().open(fileName)));
+        try (BufferedReader reader = new BufferedReader(
+                new InputStreamReader(context.getAssets().open(fileName)))) {
 
             // Same header skip and end-of-file handling as parseStopList(Context, String).
             line = reader.readLine();
