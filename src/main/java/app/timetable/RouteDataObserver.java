@@ -10,7 +10,7 @@ import com.lannedor.transport.data.TripWithTimePackList;
 import com.lannedor.transport.data.Stop2;
 import com.lannedor.transport.data.TimePack;
 import com.lannedor.transport.data.TransportType;
-import com.ironsource.adqualitysdk.sdk.R;
+import com.lannedor.transport.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,7 +25,7 @@ import com.appodeal.ads.Appodeal
 import com.lannedor.transport.TransportApplication
 import com.lannedor.transport.data.Route2
 import com.lannedor.transport.viewmodel.StopListViewModel
-import com.ironsource.adqualitysdk.sdk.R
+import com.lannedor.transport.R
 
 import common.DelayedRunnable
 import tasks.ToggleRouteFavoriteTask
@@ -90,9 +90,9 @@ class RouteStopsFragment : Fragment() {
         val endStop = if (isDirectionAB) route!!.getEndStop() else route!!.getStartStop()
 
         val toolbar = view!!.findViewById<Toolbar>(R.id.toolbar)
-        val title = toolbar.findViewById<TextView>(com.appsflyer.R.id.action_bar_title)
+        val title = toolbar.findViewById<TextView>(R.id.action_bar_title)
         title.text = "$startStop -"
-        val subtitle = toolbar.findViewById<TextView>(com.appsflyer.R.id.action_bar_subtitle)
+        val subtitle = toolbar.findViewById<TextView>(R.id.action_bar_subtitle)
         subtitle.text = endStop
 
         if (animate) {

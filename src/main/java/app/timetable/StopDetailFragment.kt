@@ -27,7 +27,7 @@ import com.lannedor.transport.viewmodel.StopViewModel
 import tasks.ToggleStopFavoriteTask
 import ui.ThemeUtils
 
-import org.bidon.sdk.R
+import com.lannedor.transport.R
 
 /**
  * Shows one stop of a route in one direction. Route, stop and direction come from the arguments.

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.lannedor.transport.data.Route2;
-import com.ironsource.adqualitysdk.sdk.R;
+import com.lannedor.transport.R;
 
 import fragments.RouteFragment;
 
@@ -48,7 +48,7 @@ public class InterstitialActivity extends AppCompatActivity {
             fragment.setArguments(args);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(com.appsflyer.R.id.container, fragment, null);
+            transaction.add(R.id.container, fragment, null);
             transaction.commit();
         }
     }
