@@ -13,7 +13,7 @@ public class ActivityHelper {
      * From API 34 the close transition is set once here; older versions override it after finish().
      */
     public static void overrideTransitions(Activity activity, int enterAnim, int exitAnim) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, enterAnim, exitAnim);
         }
     }

@@ -79,8 +79,8 @@ class RouteStopsFragment : Fragment() {
         if (favoriteItem == null || route == null) {
             return
         }
-        favoriteItem!!.setIcon(if (isFavorite) 2131231339 else 2131231338)
-        favoriteItem!!.setTitle(if (isFavorite) 2131952339 else 2131952338)
+        favoriteItem!!.setIcon(if (isFavorite) R.drawable.ic_favorite_on else R.drawable.ic_favorite_off)
+        favoriteItem!!.setTitle(if (isFavorite) R.string.title_route_favorite_remove else R.string.title_route_favorite)
     }
 
     fun updateTitle(animate: Boolean) {
@@ -119,7 +119,7 @@ class RouteStopsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val root = inflater.inflate(2131558707, container, false)
+        val root = inflater.inflate(R.layout.fragment_route_stops, container, false)
         bannerView = root.findViewById(R.id.banner_frame_layout)
         return root
     }
@@ -162,19 +162,19 @@ class RouteStopsFragment : Fragment() {
         actionBar.setDisplayShowTitleEnabled(false)
         actionBar.title = " "
 
-        val shortNameView = toolbar.findViewById<TextView>(2131361856)
+        val shortNameView = toolbar.findViewById<TextView>(R.id.route_short_name)
         shortNameView.text = route!!.shortName
 
         // Tablets colour the toolbar, phones only the route name badge
-        if (resources.getBoolean(2131034123)) {
+        if (resources.getBoolean(R.bool.is_tablet)) {
             actionBar.setBackgroundDrawable(activity!!.getDrawable(route!!.transportTypeEnum.colorRes))
             ThemeUtils.tintToolbar(
                 activity,
-                activity!!.findViewById(2131362353),
+                activity!!.findViewById(R.id.stop_list_appbar),
                 route!!.transportTypeEnum.colorRes
             )
         } else {
-            actionBar.setBackgroundDrawable(requireContext().getDrawable(2131100887))
+            actionBar.setBackgroundDrawable(requireContext().getDrawable(R.color.toolbar_background))
             // Phones keep the default toolbar background and tint only the route name badge.
             shortNameView.background.setTint(resources.getColor(route!!.transportTypeEnum.colorRes))
         }
@@ -185,10 +185,10 @@ class RouteStopsFragment : Fragment() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(2131689474, menu)
+        inflater.inflate(R.menu.menu_route_stops, menu)
         directionItem = menu.findItem(R.id.menu_item_direction)
         favoriteItem = menu.findItem(R.id.menu_item_favorite)
-        directionItem!!.icon!!.setTint(resources.getColor(2131100888))
+        directionItem!!.icon!!.setTint(resources.getColor(R.color.direction_icon_tint))
         updateFavoriteIcon()
     }
 

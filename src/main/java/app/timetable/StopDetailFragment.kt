@@ -48,8 +48,8 @@ class StopDetailFragment : Fragment() {
         if (favoriteItem == null || route == null || stop == null) {
             return
         }
-        favoriteItem!!.setIcon(if (isFavorite) 2131231339 else 2131231338)
-        favoriteItem!!.setTitle(if (isFavorite) 2131952339 else 2131952338)
+        favoriteItem!!.setIcon(if (isFavorite) R.drawable.ic_favorite_on else R.drawable.ic_favorite_off)
+        favoriteItem!!.setTitle(if (isFavorite) R.string.title_route_favorite_remove else R.string.title_route_favorite)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -87,7 +87,7 @@ class StopDetailFragment : Fragment() {
 
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(2131689473, menu)
+        inflater.inflate(R.menu.menu_stop_detail, menu)
         favoriteItem = menu.findItem(R.id.detail_item_favorite)
         updateFavoriteIcon()
     }
@@ -124,7 +124,7 @@ class StopDetailFragment : Fragment() {
         // the start stop.
         actionBar.subtitle =
             getString(
-                2131952342,
+                R.string.to_stop,
                 if (isDirectionAB) route!!.getEndStop() else route!!.getStartStop()
             )
 
@@ -132,7 +132,7 @@ class StopDetailFragment : Fragment() {
         stopsPager.tabMode = TabLayout.MODE_FIXED
 
 
-        val useTabletLayout = resources.getBoolean(2131034123)
+        val useTabletLayout = resources.getBoolean(R.bool.is_tablet)
         val transportTypeEnum = route!!.getTransportTypeEnum()
         val color = activity!!.resources.getColor(
             transportTypeEnum.colorRes
@@ -142,14 +142,14 @@ class StopDetailFragment : Fragment() {
         if (useTabletLayout) {
             ThemeUtils.tintToolbar(
                 activity,
-                activity!!.findViewById(2131362352),
+                activity!!.findViewById(R.id.stop_appbar),
                 route!!.getTransportTypeEnum().colorRes
             )
             actionBar.setBackgroundDrawable(activity!!.getDrawable(route!!.getTransportTypeEnum().colorRes))
             stopsPager.setBackgroundColor(color)
         } else {
-            actionBar.setBackgroundDrawable(requireContext().getDrawable(2131100887))
-            stopsPager.setBackgroundColor(resources.getColor(2131100887))
+            actionBar.setBackgroundDrawable(requireContext().getDrawable(R.color.toolbar_background))
+            stopsPager.setBackgroundColor(resources.getColor(R.color.toolbar_background))
             stopsPager.setSelectedTabIndicatorColor(color)
         }
     }

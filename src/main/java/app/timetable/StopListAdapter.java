@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lannedor.transport.R;
 import com.lannedor.transport.data.Stop2;
 import com.lannedor.transport.data.TransportType;
 
@@ -42,7 +43,7 @@ public final class StopListAdapter extends RecyclerView.Adapter {
 
    @Override
    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      int iconRes = 2131231333;
+      int iconRes = R.drawable.ic_stop_middle;
       Stop2 stop = this.getStop(position);
       StopViewHolder stopHolder = (StopViewHolder)holder;
       TextView nameView = stopHolder.nameView;
@@ -60,10 +61,10 @@ public final class StopListAdapter extends RecyclerView.Adapter {
       // First and last stops get their own line icons
       if (position == 0) {
          transportType.getClass();
-         iconRes = 2131231331;
+         iconRes = R.drawable.ic_stop_first;
       } else if (position == this.stopCount - 1) {
          transportType.getClass();
-         iconRes = 2131231332;
+         iconRes = R.drawable.ic_stop_last;
       } else {
          transportType.getClass();
       }
@@ -75,11 +76,11 @@ public final class StopListAdapter extends RecyclerView.Adapter {
 
    @Override
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = LayoutInflater.from(parent.getContext()).inflate(2131558741, parent, false);
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_stop, parent, false);
       StopViewHolder stopHolder = new StopViewHolder(view);
       // These lookups are not checked; a missing view only fails later when bound.
-      stopHolder.nameView = (TextView)view.findViewById(2131363459);
-      stopHolder.iconView = (ImageView)view.findViewById(2131362448);
+      stopHolder.nameView = (TextView)view.findViewById(R.id.stop_name);
+      stopHolder.iconView = (ImageView)view.findViewById(R.id.stop_icon);
       return stopHolder;
    }
 }

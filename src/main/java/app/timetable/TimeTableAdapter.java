@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lannedor.transport.R;
 import com.lannedor.transport.data.TimePack;
 
 import binding.TimeRowBinding;
@@ -73,19 +74,18 @@ public final class TimeTableAdapter extends RecyclerView.Adapter {
          stopView.setText(stopName);
          Typeface typeface = Typeface.DEFAULT;
          int style;
-         // Style 1 is Typeface.BOLD and 0 is NORMAL, so only the selected row is bold and uses
-         // selectedColor.
+         // Only the selected row is bold and uses selectedColor.
          if (position == selectedIndex) {
-            style = 1;
+            style = Typeface.BOLD;
          } else {
-            style = 0;
+            style = Typeface.NORMAL;
          }
 
          stopView.setTypeface(typeface, style);
          if (position == selectedIndex) {
-            style = 1;
+            style = Typeface.BOLD;
          } else {
-            style = 0;
+            style = Typeface.NORMAL;
          }
 
          timeView.setTypeface(typeface, style);
@@ -105,12 +105,12 @@ public final class TimeTableAdapter extends RecyclerView.Adapter {
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // missingId always holds the ID currently being looked up, so the exception names the first
       // absent view. The root must be a LinearLayout.
-      View view = LayoutInflater.from(parent.getContext()).inflate(2131558936, parent, false);
-      int missingId = 2131363458;
-      TextView firstText = (TextView)io.sentry.config.a_2.v(2131363458, view);
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_time, parent, false);
+      int missingId = R.id.time_row_first;
+      TextView firstText = (TextView)io.sentry.config.a_2.v(R.id.time_row_first, view);
       if (firstText != null) {
-         missingId = 2131363460;
-         TextView secondText = (TextView)io.sentry.config.a_2.v(2131363460, view);
+         missingId = R.id.time_row_second;
+         TextView secondText = (TextView)io.sentry.config.a_2.v(R.id.time_row_second, view);
          if (secondText != null) {
             LinearLayout layout = (LinearLayout)view;
             TimeRowBinding binding = new TimeRowBinding(layout, firstText, secondText);

@@ -1,6 +1,7 @@
 package app.timetable;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lannedor.transport.R;
 import com.lannedor.transport.data.TimetableRow;
 import com.lannedor.transport.data.TransportType;
 
@@ -35,13 +37,13 @@ public final class TimetableRowAdapter extends RecyclerView.Adapter {
       this.transportType = transportType;
       this.rowId = rowId;
       // This boolean chooses both the stripe color source and which row parity gets striped.
-      this.stripeEven = activity.getResources().getBoolean(2131034123);
+      this.stripeEven = activity.getResources().getBoolean(R.bool.is_tablet);
       int color;
       if (this.stripeEven) {
          transportType.getClass();
          color = activity.getResources().getColor(transportType.stripeColorRes);
       } else {
-         color = activity.getResources().getColor(2131099783);
+         color = activity.getResources().getColor(R.color.phone_stripe);
       }
 
       this.stripeColor = color;
@@ -81,8 +83,8 @@ public final class TimetableRowAdapter extends RecyclerView.Adapter {
       if (striped) {
          background = this.stripeColor;
       } else {
-         // Color 0 is fully transparent, so unstriped rows show whatever is behind them.
-         background = 0;
+         // Unstriped rows show whatever is behind them.
+         background = Color.TRANSPARENT;
       }
 
       rowHolder.itemView.setBackgroundColor(background);
@@ -119,12 +121,12 @@ public final class TimetableRowAdapter extends RecyclerView.Adapter {
    @Override
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // Same lookup order as in TimeTableAdapter: missingId names the first absent view.
-      View view = LayoutInflater.from(parent.getContext()).inflate(2131558949, parent, false);
-      int missingId = 2131363455;
-      TextView firstText = (TextView)io.sentry.config.a_2.v(2131363455, view);
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_timetable_row, parent, false);
+      int missingId = R.id.timetable_row_first;
+      TextView firstText = (TextView)io.sentry.config.a_2.v(R.id.timetable_row_first, view);
       if (firstText != null) {
-         missingId = 2131363457;
-         TextView secondText = (TextView)io.sentry.config.a_2.v(2131363457, view);
+         missingId = R.id.timetable_row_second;
+         TextView secondText = (TextView)io.sentry.config.a_2.v(R.id.timetable_row_second, view);
          if (secondText != null) {
             LinearLayout layout = (LinearLayout)view;
             TimeRowBinding binding = new TimeRowBinding(layout, firstText, secondText);

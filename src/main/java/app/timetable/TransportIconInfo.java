@@ -1,5 +1,6 @@
 package app.timetable;
 
+import com.lannedor.transport.R;
 import com.lannedor.transport.data.TransportType;
 
 public final class TransportIconInfo {
@@ -21,7 +22,7 @@ public final class TransportIconInfo {
          TransportType bus = TransportType.BUS;
          TransportType trolleybus = TransportType.TROL;
          TransportType tram = TransportType.TRAM;
-         cachedValues = new TransportIconInfo[]{new TransportIconInfo(bus, 2131231290), new TransportIconInfo(trolleybus, 2131231341), new TransportIconInfo(tram, 2131231340)};
+         cachedValues = new TransportIconInfo[]{new TransportIconInfo(bus, R.drawable.ic_bus), new TransportIconInfo(trolleybus, R.drawable.ic_trolleybus), new TransportIconInfo(tram, R.drawable.ic_tram)};
       }
 
       return cachedValues;

@@ -23,8 +23,8 @@ public class InterstitialActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The same two animation ids are replayed in onBackPressed, so opening and closing use one
         // matching pair.
-        ActivityHelper.overrideTransitions(this, 2130771980, 2130771982);
-        setContentView(2131558429);
+        ActivityHelper.overrideTransitions(this, R.anim.interstitial_enter, R.anim.interstitial_exit);
+        setContentView(R.layout.activity_interstitial);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
@@ -60,7 +60,7 @@ public class InterstitialActivity extends AppCompatActivity {
         // applies to this exit.
         finish();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            overridePendingTransition(2130771980, 2130771982);
+            overridePendingTransition(R.anim.interstitial_enter, R.anim.interstitial_exit);
         }
     }
 }

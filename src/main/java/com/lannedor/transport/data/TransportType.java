@@ -3,11 +3,11 @@ package com.lannedor.transport.data;
 import com.lannedor.transport.R;
 
 public enum TransportType {
-    BUS(R.string.bus, 2131099739, 2131099740, "bus", "3"),
-    TROL(R.string.trol, 2131100895, 2131100896, "trol", "800"),
-    TRAM(R.string.tram, 2131100892, 2131100893, "tram", "900"),
-    MINIBUS(R.string.mini_bus, 2131100724, 2131100723, "minibus", "33"),
-    NIGHTBUS(R.string.night_bus, 2131100818, 2131100819, "nightbus", "0");
+    BUS(R.string.bus, R.color.bus, R.color.bus_stripe, "bus", "3"),
+    TROL(R.string.trol, R.color.trol, R.color.trol_stripe, "trol", "800"),
+    TRAM(R.string.tram, R.color.tram, R.color.tram_stripe, "tram", "900"),
+    MINIBUS(R.string.mini_bus, R.color.minibus, R.color.minibus_stripe, "minibus", "33"),
+    NIGHTBUS(R.string.night_bus, R.color.nightbus, R.color.nightbus_stripe, "nightbus", "0");
 
     public final String code;
     public final String key;

@@ -15,6 +15,7 @@ import androidx.room.a1_2;
 import com.facebook.ads.internal.dynamicloading.c_2;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.lannedor.transport.R;
 import com.lannedor.transport.TransportApplication;
 import com.lannedor.transport.ui.HomeActivityCompose;
 
@@ -77,7 +78,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             NotificationBuilder notificationBuilder = new NotificationBuilder(context, "transportChannel");
-            notificationBuilder.setSmallIcon(2131231322);
+            notificationBuilder.setSmallIcon(R.drawable.ic_notification);
             notificationBuilder.setContentTitle(title);
             notificationBuilder.setContentText(content);
             notificationBuilder.setAutoCancel(true);

@@ -24,7 +24,7 @@ public class StopActivity extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         finish();
-        if(Build.VERSION.SDK_INT < 34) overridePendingTransition(R.anim.no_activity_anim, R.anim.slide_to_bottom_anim);
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) overridePendingTransition(R.anim.no_activity_anim, R.anim.slide_to_bottom_anim);
     }
 
     @Override

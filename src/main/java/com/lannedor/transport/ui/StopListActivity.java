@@ -34,7 +34,7 @@ public class StopListActivity extends AppCompatActivity {
         finish();
         // This runs after finish() so the exit animation applies. From API 34 only onCreate's
         // ActivityHelper call sets it.
-        if(Build.VERSION.SDK_INT < 34) overridePendingTransition(R.anim.no_activity_anim, R.anim.slide_to_bottom_anim);
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) overridePendingTransition(R.anim.no_activity_anim, R.anim.slide_to_bottom_anim);
     }
 
     @Override
