@@ -10,6 +10,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
 import androidx.room.a1_2;
 
 import com.facebook.ads.internal.dynamicloading.c_2;
@@ -20,8 +21,6 @@ import com.lannedor.transport.TransportApplication;
 import com.lannedor.transport.ui.HomeActivityCompose;
 
 import logging.AppLog;
-
-import notification.NotificationBuilder;
 
 import state.AppState;
 
@@ -77,7 +76,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                 mNotificationManager.createNotificationChannel(c_2.a());
             }
 
-            NotificationBuilder notificationBuilder = new NotificationBuilder(context, "transportChannel");
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "transportChannel");
             notificationBuilder.setSmallIcon(R.drawable.ic_notification);
             notificationBuilder.setContentTitle(title);
             notificationBuilder.setContentText(content);

@@ -12,7 +12,6 @@ import com.lannedor.transport.TransportApplication
 import com.lannedor.transport.db.AppDatabase
 import analytics.Analytics
 import logging.AppLog
-import ov.b0_2
 import state.SyncState
 import state.SyncStateStore
 import tasks.ServiceStartTask
@@ -53,7 +52,7 @@ class SyncService2 : IntentService(SyncService2::class.java.name) {
             Analytics.trackSync(syncDuration, "success", "local", null)
             AppLog.log("@sync ALL SYNCED $syncDuration mSec")
             sendProgress(100)
-            b0_2.E(ServiceStartTask(2, null, 1))
+            ServiceStartTask(2, null, 1).run()
         } catch (e: Exception) {
             AppLog.logError(e)
             Analytics.trackSync(

@@ -15,9 +15,7 @@ import com.lannedor.transport.net.AwsServices
 import com.squareup.moshi.Moshi
 import analytics.Analytics
 import grouping.RouteStopGrouper
-import gv.w_2
 import logging.AppLog
-import ov.b0_2
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import state.SyncState
@@ -100,7 +98,7 @@ class SyncWorker(context: Context, params: WorkerParameters) :
         routeStopDao.deleteAll()
 
         // Rebuild the route-stop table from the stored stops
-        w_2.g(w_2.n(stopDao.allRouteStops.asSequence(), RouteStopGrouper(11)))
+        stopDao.allRouteStops.asSequence().map(RouteStopGrouper(11)).toList()
             .forEach { batch ->
                 routeStopDao.insertAll(batch)
             }
@@ -165,7 +163,7 @@ class SyncWorker(context: Context, params: WorkerParameters) :
             return handleSyncError(e, syncStartTime)
         }
         sendProgress(100)
-        b0_2.E(ServiceStartTask(2, null, 1))
+        ServiceStartTask(2, null, 1).run()
 
         val syncDurationMs = System.currentTimeMillis() - syncStartTime
         Analytics.trackSync(syncDurationMs, "success", "remote", null)

@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import app.timetable.StopDetailFragment;
@@ -14,7 +15,6 @@ import com.lannedor.transport.R;
 import com.pubmatic.sdk.common.utility.c_2;
 
 import helpers.ActivityHelper;
-import i4.o0_2;
 
 /**
  * Hosts StopDetailFragment; the intent extras (route, stop, direction) become its arguments.
@@ -38,7 +38,7 @@ public class StopActivity extends AppCompatActivity {
 
         View mainLayout = findViewById(R.id.main);
         View appBarLayout = findViewById(R.id.stop_appbar);
-        o0_2.c(mainLayout, new c_2(appBarLayout, 1));
+        ViewCompat.setOnApplyWindowInsetsListener(mainLayout, new c_2(appBarLayout, 1));
 
         // On recreation the fragment manager restores the fragment itself.
         if (savedInstanceState == null) {

@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -17,7 +18,6 @@ import com.lannedor.transport.R;
 import com.pubmatic.sdk.common.utility.c_2;
 
 import helpers.ActivityHelper;
-import i4.o0_2;
 
 import consent.ConsentDialog;
 
@@ -50,7 +50,7 @@ public class StopListActivity extends AppCompatActivity {
         View appBarLayout = findViewById(R.id.stop_list_appbar);
 
         // Both views must exist at this point; findViewById returns null before setContentView.
-        o0_2.c(mainLayout, new c_2(appBarLayout, 1));
+        ViewCompat.setOnApplyWindowInsetsListener(mainLayout, new c_2(appBarLayout, 1));
 
         // On recreation the fragment manager restores the fragment, so adding it again would stack
         // a duplicate.
