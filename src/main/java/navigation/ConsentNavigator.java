@@ -1,7 +1,8 @@
 package navigation;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.room.a1_2;
+
+import com.lannedor.transport.util.SettingsManager;
 
 import consent.ConsentDialog;
 
@@ -11,7 +12,7 @@ public class ConsentNavigator {
      * Shows the consent dialog while it has never been answered.
      */
     public static void openConsentScreen(FragmentActivity activity) {
-        if (!a1_2.X(activity)) {
+        if (!SettingsManager.wasConsentShowing(activity)) {
             new ConsentDialog().show(activity.getSupportFragmentManager(), null);
         }
     }

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
-import androidx.room.a1_2;
 
 import com.facebook.ads.internal.dynamicloading.c_2;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -19,6 +18,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.lannedor.transport.R;
 import com.lannedor.transport.TransportApplication;
 import com.lannedor.transport.ui.HomeActivityCompose;
+import com.lannedor.transport.util.SettingsManager;
 
 import logging.AppLog;
 
@@ -40,9 +40,8 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             // A missing or non-numeric "version" makes parseInt throw NumberFormatException. The
             // catch below logs it and nothing is stored.
             int remoteVersion = Integer.parseInt(remoteMessage.getData().get("version"));
-            // Only a version greater than a1_2.E(context) is stored, and equal or lower pushes are
-            // ignored.
-            if (a1_2.E(context) < remoteVersion) {
+            // Only a version above the synced one is stored; equal or lower pushes are ignored.
+            if (SettingsManager.getSyncedVersion(context) < remoteVersion) {
                 SharedPreferences prefs = context.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE);
                 // apply() updates the in-memory preferences at once and writes to disk later, so
                 // code reading this key right after still sees the new value.

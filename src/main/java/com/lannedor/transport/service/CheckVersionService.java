@@ -46,8 +46,8 @@ public class CheckVersionService extends IntentService {
             if (config != null) {
                 int remoteVersion = config.getVersion();
                 // This writes the same preference key as AppFirebaseMessagingService but without
-                // comparing against a1_2.E, so a lower remote version also replaces the stored
-                // one.
+                // comparing against the synced version, so a lower remote version also replaces the
+                // stored one.
                 context.getSharedPreferences("PREF_TRANSPORT", MODE_PRIVATE).edit().putInt("remote_version", remoteVersion).apply();
                 AppLog.debug("@sync version remote = %d", config.getVersion());
             }

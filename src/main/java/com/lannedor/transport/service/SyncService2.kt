@@ -3,13 +3,13 @@ package com.lannedor.transport.service
 import android.app.IntentService
 import android.content.Context
 import android.content.Intent
-import androidx.room.a1_2
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.lannedor.transport.R
 import com.lannedor.transport.TransportApplication
 import com.lannedor.transport.db.AppDatabase
+import com.lannedor.transport.util.SettingsManager
 import analytics.Analytics
 import logging.AppLog
 import state.SyncState
@@ -36,7 +36,7 @@ class SyncService2 : IntentService(SyncService2::class.java.name) {
             // Runs only after the transaction commits, so synced_version never advances past
             // rolled-back data.
             saveSyncedVersion()
-            a1_2.R(applicationContext, false)
+            SettingsManager.setSyncDisabled(applicationContext, false)
 
             // REPLACE cancels any queued or running populate job, so only one runs against the
             // freshly synced tables.
@@ -70,7 +70,7 @@ class SyncService2 : IntentService(SyncService2::class.java.name) {
 
     private fun saveSyncedVersion() {
         val version = applicationContext.getString(R.string.database_version).toInt()
-        val vcode = a1_2.E(applicationContext)
+        val vcode = SettingsManager.getSyncedVersion(applicationContext)
         applicationContext.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE)
             .edit().putInt("synced_version", version).apply()
         TransportApplication.d("SYNC", "EVENT_LOCAL_${vcode}_$version")

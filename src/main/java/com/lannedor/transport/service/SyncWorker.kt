@@ -1,7 +1,6 @@
 package com.lannedor.transport.service
 
 import android.content.Context
-import androidx.room.a1_2
 import androidx.work.ExistingWorkPolicy
 import androidx.work.ListenableWorker.Result
 import androidx.work.OneTimeWorkRequest
@@ -11,6 +10,7 @@ import androidx.work.WorkerParameters
 import com.lannedor.transport.R
 import com.lannedor.transport.TransportApplication
 import com.lannedor.transport.db.AppDatabase
+import com.lannedor.transport.util.SettingsManager
 import com.lannedor.transport.net.AwsServices
 import com.squareup.moshi.Moshi
 import analytics.Analytics
@@ -123,7 +123,7 @@ class SyncWorker(context: Context, params: WorkerParameters) :
         val sharedPreferences = applicationContext.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE)
         // Falls back to 0 when no remote_version has been stored.
         val version = sharedPreferences.getInt("remote_version", 0)
-        val vcode = a1_2.E(applicationContext)
+        val vcode = SettingsManager.getSyncedVersion(applicationContext)
         sharedPreferences.edit().putInt("synced_version", version).apply()
         TransportApplication.d("SYNC", "EVENT_REMOTE_${vcode}_$version")
     }
@@ -146,7 +146,7 @@ class SyncWorker(context: Context, params: WorkerParameters) :
             // Written only after the transaction commits, so synced_version reflects data actually
             // stored.
             setSyncDone()
-            a1_2.R(applicationContext, false)
+            SettingsManager.setSyncDisabled(applicationContext, false)
 
             // REPLACE cancels any pending populate job so it runs once against the new data.
             WorkManager.getInstance(applicationContext)

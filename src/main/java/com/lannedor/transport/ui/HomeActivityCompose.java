@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.FlowLiveDataConversions;
-import androidx.room.a1_2;
 
 import com.lannedor.transport.R;
 import com.lannedor.transport.TransportApplication;
@@ -21,6 +20,7 @@ import com.lannedor.transport.service.CheckVersionService;
 import com.lannedor.transport.service.SyncService2;
 import com.lannedor.transport.util.Constants;
 import com.lannedor.transport.util.NavigationUtil;
+import com.lannedor.transport.util.SettingsManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class HomeActivityCompose extends AppCompatActivity {
      * version, and fetches the remote data when a newer version is known.
      */
     private void startSync() {
-        int syncedVersion = a1_2.E(this);
+        int syncedVersion = SettingsManager.getSyncedVersion(this);
         if (Integer.parseInt(getString(R.string.database_version)) > syncedVersion) {
             startService(new Intent(this, SyncService2.class));
         }

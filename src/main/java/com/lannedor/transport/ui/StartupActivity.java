@@ -5,10 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 
-import androidx.room.a1_2;
-
 import com.appodeal.ads.Appodeal;
 import com.lannedor.transport.R;
+import com.lannedor.transport.util.SettingsManager;
 
 import ads.AppodealCallback;
 
@@ -24,7 +23,7 @@ public class StartupActivity extends Activity {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getWindow().setWindowAnimations(R.style.FadeAnimation);
         // Skipped when the activity is restored from saved state.
-        if(savedState == null && a1_2.X(StartupActivity.this)) {
+        if(savedState == null && SettingsManager.wasConsentShowing(StartupActivity.this)) {
             Appodeal.setSmartBanners(false);
             Appodeal.initialize(StartupActivity.this,
                 getString(R.string.test_ad_app_id),

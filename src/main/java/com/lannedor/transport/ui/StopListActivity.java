@@ -10,11 +10,11 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.room.a1_2;
 
 import app.timetable.RouteStopsFragment;
 
 import com.lannedor.transport.R;
+import com.lannedor.transport.util.SettingsManager;
 import com.pubmatic.sdk.common.utility.c_2;
 
 import helpers.ActivityHelper;
@@ -67,7 +67,7 @@ public class StopListActivity extends AppCompatActivity {
         try
         {
             if(!RegionChecker.isEea(StopListActivity.this)) ConsentNavigator.openConsentScreen(StopListActivity.this);
-            else if (!a1_2.X(StopListActivity.this))  new ConsentDialog().show(getSupportFragmentManager(), null);
+            else if (!SettingsManager.wasConsentShowing(StopListActivity.this))  new ConsentDialog().show(getSupportFragmentManager(), null);
         }
         catch (Exception e) {
             ErrorLogger.logError(e,"Error in consent");

@@ -10,13 +10,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.room.a1_2;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.testing.TestListenableWorkerBuilder;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.lannedor.transport.util.SettingsManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,7 +88,7 @@ public class SyncWorkerTest {
         // Routes, trips, calendar and stops were replaced before the failure: all rolled back.
         assertEquals(asList("bus_1", "bus_12", "tram_3"), Db.rows(context, "SELECT id FROM routes ORDER BY id"));
         assertEquals("10|0", Db.one(context, "SELECT (SELECT COUNT(*) FROM stops), (SELECT COUNT(*) FROM route_stops)"));
-        assertEquals(1, a1_2.E(context));
+        assertEquals(1, SettingsManager.getSyncedVersion(context));
     }
 
     @Test
@@ -112,7 +112,7 @@ public class SyncWorkerTest {
 
     @Test
     public void newerPushSyncsBucketData() throws Exception {
-        a1_2.R(context, false);
+        SettingsManager.setSyncDisabled(context, false);
         prefs.edit().putInt("synced_version", 1).apply();
         push("2");
 
@@ -124,14 +124,14 @@ public class SyncWorkerTest {
         assertEquals("12", Db.one(context, "SELECT COUNT(*) FROM route_stops"));
         assertEquals(asList("s11", "s12", "s2", "s9"), Db.rows(context, "SELECT stopId FROM route_stops WHERE routeId = 'trol_7' ORDER BY stopId"));
         assertEquals("44", Db.one(context, "SELECT COUNT(*) FROM times"));
-        assertEquals(2, a1_2.E(context));
+        assertEquals(2, SettingsManager.getSyncedVersion(context));
         assertEquals(1, shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 
     @Test
     public void pushIgnoredWhenDisabledNotNewerOrBad() throws Exception {
         push("5"); // sync still disabled: no sync has completed
-        a1_2.R(context, false);
+        SettingsManager.setSyncDisabled(context, false);
         prefs.edit().putInt("synced_version", 5).apply();
         push("5");
         push("five");
