@@ -13,11 +13,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
+import analytics.AnalyticsEvents
 import analytics.EventLogger
+import bindings.FragmentStopDetailBinding
 import bindings.ToolbarBinding
 import com.appodeal.ads.Appodeal
 import com.appodeal.ads.BannerView
-import com.appodeal.ads.w4_2
 import com.google.android.material.tabs.TabLayout
 import com.lannedor.transport.TransportApplication
 import com.lannedor.transport.data.Route2
@@ -34,7 +35,7 @@ import com.lannedor.transport.R
  * onActivityCreated dereferences route and stop with !!, so both must be supplied.
  */
 class StopDetailFragment : Fragment() {
-    lateinit var binding: w4_2
+    lateinit var binding: FragmentStopDetailBinding
 
     var route: Route2? = null
     var stop: Stop2? = null
@@ -80,9 +81,9 @@ class StopDetailFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = w4_2.o(inflater, container)
+        binding = FragmentStopDetailBinding.inflate(inflater, container)
 
-        return binding.n()
+        return binding.root
     }
 
 
@@ -96,7 +97,7 @@ class StopDetailFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
 
         TransportApplication.logScreen("be.t")
-        com.facebook.internal.z_2.L0(
+        AnalyticsEvents.logStopViewed(
             TransportApplication.instance.eventLoggerProvider.get() as EventLogger,
             route!!.getShortName(),
             stop!!.getId()
@@ -114,7 +115,7 @@ class StopDetailFragment : Fragment() {
             ).observe(viewLifecycleOwner, StopDetailObserver(this, 1))
         }
 
-        (activity as AppCompatActivity).setSupportActionBar((binding.g as ToolbarBinding).toolbar as Toolbar)
+        (activity as AppCompatActivity).setSupportActionBar((binding.toolbar as ToolbarBinding).toolbar as Toolbar)
         val actionBar = (activity as AppCompatActivity).supportActionBar
 
         actionBar!!.setDisplayHomeAsUpEnabled(true)
@@ -128,7 +129,7 @@ class StopDetailFragment : Fragment() {
                 if (isDirectionAB) route!!.getEndStop() else route!!.getStartStop()
             )
 
-        val stopsPager = binding.f as TabLayout
+        val stopsPager = binding.tabs as TabLayout
         stopsPager.tabMode = TabLayout.MODE_FIXED
 
 
@@ -180,7 +181,7 @@ class StopDetailFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        val bannerView = binding.d as BannerView
+        val bannerView = binding.banner as BannerView
         // Checked on every resume, so a change to adsDisabled applies the next time the screen is
         // shown.
         if (TransportApplication.instance.adsDisabled) {

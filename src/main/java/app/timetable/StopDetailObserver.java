@@ -10,7 +10,6 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.appodeal.ads.w4_2;
 import com.google.android.material.tabs.TabLayout;
 import com.lannedor.transport.R;
 import com.lannedor.transport.data.Calendar;
@@ -20,6 +19,8 @@ import com.lannedor.transport.viewmodel.StopViewModel;
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+
+import bindings.FragmentStopDetailBinding;
 
 /**
  * One observer serves three sources of StopDetailFragment, selected by mode. Mode 0 expects the
@@ -40,16 +41,16 @@ public final class StopDetailObserver implements Observer, TabLayout.OnTabSelect
    @Override
    public final void onChanged(Object value) {
       StopDetailFragment fragment = this.fragment;
-      w4_2 binding = fragment.getBinding();
+      FragmentStopDetailBinding binding = fragment.getBinding();
       switch(this.mode) {
       case 0:
          this.calendars = (List)value;
-         binding.n().findViewById(R.id.toolbar_progress_bar).setVisibility(View.GONE);
-         if (binding.e.getLayoutManager() == null) {
-            binding.e.setLayoutManager(new LinearLayoutManager(fragment.getActivity()));
+         binding.getRoot().findViewById(R.id.toolbar_progress_bar).setVisibility(View.GONE);
+         if (binding.timetableList.getLayoutManager() == null) {
+            binding.timetableList.setLayoutManager(new LinearLayoutManager(fragment.getActivity()));
          }
 
-         TabLayout tabs = binding.f;
+         TabLayout tabs = binding.tabs;
          tabs.removeOnTabSelectedListener(this);
          tabs.removeAllTabs();
          int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK);
@@ -78,7 +79,7 @@ public final class StopDetailObserver implements Observer, TabLayout.OnTabSelect
          FragmentActivity activity = fragment.getActivity();
          if (activity != null) {
             ArrayList rows = TimetableRow.fromTimePacks((List)value, fragment.getStop().getId());
-            binding.e.setAdapter(new TimetableRowAdapter(activity, rows, fragment.getRoute().getTransportTypeEnum(), binding.f.getSelectedTabPosition()));
+            binding.timetableList.setAdapter(new TimetableRowAdapter(activity, rows, fragment.getRoute().getTransportTypeEnum(), binding.tabs.getSelectedTabPosition()));
          }
       }
 

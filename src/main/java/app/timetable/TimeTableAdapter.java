@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lannedor.transport.R;
 import com.lannedor.transport.data.TimePack;
 
+import binding.ChildViewFinder;
 import binding.TimeRowBinding;
 
 /**
@@ -107,10 +108,10 @@ public final class TimeTableAdapter extends RecyclerView.Adapter {
       // absent view. The root must be a LinearLayout.
       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_time, parent, false);
       int missingId = R.id.time_row_first;
-      TextView firstText = (TextView)io.sentry.config.a_2.v(R.id.time_row_first, view);
+      TextView firstText = (TextView)ChildViewFinder.findChildViewById(R.id.time_row_first, view);
       if (firstText != null) {
          missingId = R.id.time_row_second;
-         TextView secondText = (TextView)io.sentry.config.a_2.v(R.id.time_row_second, view);
+         TextView secondText = (TextView)ChildViewFinder.findChildViewById(R.id.time_row_second, view);
          if (secondText != null) {
             LinearLayout layout = (LinearLayout)view;
             TimeRowBinding binding = new TimeRowBinding(layout, firstText, secondText);

@@ -19,6 +19,7 @@ import com.lannedor.transport.data.TransportType;
 
 import java.util.ArrayList;
 
+import binding.ChildViewFinder;
 import binding.TimeRowBinding;
 
 /**
@@ -110,7 +111,8 @@ public final class TimetableRowAdapter extends RecyclerView.Adapter {
             ++spanIndex;
          }
 
-         start = com.android.billingclient.api.a_2.g(4, start, minute);
+         // The next minute starts after this one and its four-space separator.
+         start += minute.length() + 4;
       }
 
       // Without this movement method, taps on the spans are not delivered.
@@ -123,10 +125,10 @@ public final class TimetableRowAdapter extends RecyclerView.Adapter {
       // Same lookup order as in TimeTableAdapter: missingId names the first absent view.
       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_timetable_row, parent, false);
       int missingId = R.id.timetable_row_first;
-      TextView firstText = (TextView)io.sentry.config.a_2.v(R.id.timetable_row_first, view);
+      TextView firstText = (TextView)ChildViewFinder.findChildViewById(R.id.timetable_row_first, view);
       if (firstText != null) {
          missingId = R.id.timetable_row_second;
-         TextView secondText = (TextView)io.sentry.config.a_2.v(R.id.timetable_row_second, view);
+         TextView secondText = (TextView)ChildViewFinder.findChildViewById(R.id.timetable_row_second, view);
          if (secondText != null) {
             LinearLayout layout = (LinearLayout)view;
             TimeRowBinding binding = new TimeRowBinding(layout, firstText, secondText);

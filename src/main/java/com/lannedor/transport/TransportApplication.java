@@ -48,17 +48,17 @@ public class TransportApplication extends Application implements Configuration.P
     }
 
     public static void logScreen(String name) {
-        d("SCREEN", name);
+        logEvent("SCREEN", name);
     }
 
-    public static void d(String category, String event) {
+    public static void logEvent(String category, String event) {
         instance.eventLoggerProvider.get().logEvent(category, event);
     }
 
     /**
      * KEEP: a sync already queued or running is not started twice.
      */
-    public static void a(Context context) {
+    public static void enqueueSync(Context context) {
         WorkManager.getInstance(context).enqueueUniqueWork("sync", ExistingWorkPolicy.KEEP,
                 new OneTimeWorkRequest.Builder(SyncWorker.class).build());
     }

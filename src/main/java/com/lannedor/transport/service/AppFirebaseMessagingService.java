@@ -12,7 +12,6 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import com.facebook.ads.internal.dynamicloading.c_2;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lannedor.transport.R;
@@ -21,6 +20,8 @@ import com.lannedor.transport.ui.HomeActivityCompose;
 import com.lannedor.transport.util.SettingsManager;
 
 import logging.AppLog;
+
+import notification.TransportChannel;
 
 import state.AppState;
 
@@ -47,7 +48,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                 // code reading this key right after still sees the new value.
                 prefs.edit().putInt("remote_version", remoteVersion).apply();
 
-                TransportApplication.a(context);
+                TransportApplication.enqueueSync(context);
             }
         } catch (Exception e) {
             AppLog.error(e);
@@ -72,7 +73,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager mNotificationManager =
                         (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
-                mNotificationManager.createNotificationChannel(c_2.a());
+                mNotificationManager.createNotificationChannel(TransportChannel.create());
             }
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "transportChannel");

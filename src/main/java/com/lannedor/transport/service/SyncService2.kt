@@ -73,7 +73,7 @@ class SyncService2 : IntentService(SyncService2::class.java.name) {
         val vcode = SettingsManager.getSyncedVersion(applicationContext)
         applicationContext.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE)
             .edit().putInt("synced_version", version).apply()
-        TransportApplication.d("SYNC", "EVENT_LOCAL_${vcode}_$version")
+        TransportApplication.logEvent("SYNC", "EVENT_LOCAL_${vcode}_$version")
     }
 
     companion object {

@@ -125,7 +125,7 @@ class SyncWorker(context: Context, params: WorkerParameters) :
         val version = sharedPreferences.getInt("remote_version", 0)
         val vcode = SettingsManager.getSyncedVersion(applicationContext)
         sharedPreferences.edit().putInt("synced_version", version).apply()
-        TransportApplication.d("SYNC", "EVENT_REMOTE_${vcode}_$version")
+        TransportApplication.logEvent("SYNC", "EVENT_REMOTE_${vcode}_$version")
     }
 
     private fun showNotification() {

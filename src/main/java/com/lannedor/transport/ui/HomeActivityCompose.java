@@ -75,6 +75,6 @@ public class HomeActivityCompose extends AppCompatActivity {
         startService(new Intent(this, CheckVersionService.class));
         int remoteVersion = getSharedPreferences(Constants.PREF_TRANSPORT, Context.MODE_PRIVATE)
                 .getInt(Constants.KEY_REMOTE_VERSION, 0);
-        if (remoteVersion > syncedVersion) TransportApplication.a(this);
+        if (remoteVersion > syncedVersion) TransportApplication.enqueueSync(this);
     }
 }

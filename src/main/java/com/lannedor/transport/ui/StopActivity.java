@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment;
 import app.timetable.StopDetailFragment;
 
 import com.lannedor.transport.R;
-import com.pubmatic.sdk.common.utility.c_2;
 
 import helpers.ActivityHelper;
+import helpers.AppBarInsetsListener;
 
 /**
  * Hosts StopDetailFragment; the intent extras (route, stop, direction) become its arguments.
@@ -38,7 +38,7 @@ public class StopActivity extends AppCompatActivity {
 
         View mainLayout = findViewById(R.id.main);
         View appBarLayout = findViewById(R.id.stop_appbar);
-        ViewCompat.setOnApplyWindowInsetsListener(mainLayout, new c_2(appBarLayout, 1));
+        ViewCompat.setOnApplyWindowInsetsListener(mainLayout, new AppBarInsetsListener(appBarLayout));
 
         // On recreation the fragment manager restores the fragment itself.
         if (savedInstanceState == null) {

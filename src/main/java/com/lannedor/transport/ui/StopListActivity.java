@@ -15,9 +15,9 @@ import app.timetable.RouteStopsFragment;
 
 import com.lannedor.transport.R;
 import com.lannedor.transport.util.SettingsManager;
-import com.pubmatic.sdk.common.utility.c_2;
 
 import helpers.ActivityHelper;
+import helpers.AppBarInsetsListener;
 
 import consent.ConsentDialog;
 
@@ -50,7 +50,7 @@ public class StopListActivity extends AppCompatActivity {
         View appBarLayout = findViewById(R.id.stop_list_appbar);
 
         // Both views must exist at this point; findViewById returns null before setContentView.
-        ViewCompat.setOnApplyWindowInsetsListener(mainLayout, new c_2(appBarLayout, 1));
+        ViewCompat.setOnApplyWindowInsetsListener(mainLayout, new AppBarInsetsListener(appBarLayout));
 
         // On recreation the fragment manager restores the fragment, so adding it again would stack
         // a duplicate.

@@ -1,4 +1,4 @@
-package com.facebook.ads.internal.dynamicloading;
+package notification;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -6,10 +6,10 @@ import android.app.NotificationManager;
 import com.lannedor.transport.R;
 import com.lannedor.transport.TransportApplication;
 
-public class c_2 {
+public class TransportChannel {
 
     /** The channel AppFirebaseMessagingService posts to (API 26+). */
-    public static NotificationChannel a() {
+    public static NotificationChannel create() {
         return new NotificationChannel("transportChannel",
                 TransportApplication.getInstance().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
     }

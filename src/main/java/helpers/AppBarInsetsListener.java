@@ -1,4 +1,4 @@
-package com.pubmatic.sdk.common.utility;
+package helpers;
 
 import android.view.View;
 
@@ -8,13 +8,11 @@ import androidx.core.view.WindowInsetsCompat;
 /**
  * Pads the app bar by the status bar, so that the edge-to-edge window keeps the toolbar below it.
  */
-public final class c_2 implements OnApplyWindowInsetsListener {
+public final class AppBarInsetsListener implements OnApplyWindowInsetsListener {
     public final View appBar;
-    public final int mode;
 
-    public c_2(View appBar, int mode) {
+    public AppBarInsetsListener(View appBar) {
         this.appBar = appBar;
-        this.mode = mode;
     }
 
     @Override

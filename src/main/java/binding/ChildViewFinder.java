@@ -1,4 +1,4 @@
-package io.sentry.config;
+package binding;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 /**
  * Finds a view by id among the children of a root view (not the root itself), as view bindings do.
  */
-public final class a_2 {
-    public static View v(int id, View rootView) {
+public final class ChildViewFinder {
+    public static View findChildViewById(int id, View rootView) {
         if (!(rootView instanceof ViewGroup)) {
             return null;
         }
