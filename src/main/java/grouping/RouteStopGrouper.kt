@@ -5,9 +5,8 @@ import com.lannedor.transport.data.StringListConverter
 
 /**
  * One (route id, comma-joined stop ids) row of StopDao.allRouteStops to its route_stops rows.
- * [kind] is the caller's tag for this grouping; there is only the one.
  */
-class RouteStopGrouper(kind: Int) : (Pair<String, String>) -> List<RouteStop> {
+class RouteStopGrouper : (Pair<String, String>) -> List<RouteStop> {
 
     override fun invoke(row: Pair<String, String>): List<RouteStop> =
         StringListConverter.fromString(row.second)?.map { stopId -> RouteStop(row.first, stopId) } ?: emptyList()

@@ -6,7 +6,7 @@ import state.SyncStateStore
 /**
  * Ends the sync state once a sync has finished; the last progress stays for the screens.
  */
-class ServiceStartTask(kind: Int, arg: Any?, flags: Int) : Runnable {
+class ServiceStartTask : Runnable {
 
     override fun run() {
         SyncStateStore.state.value = SyncState(false, SyncStateStore.state.value.progress)

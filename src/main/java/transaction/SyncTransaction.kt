@@ -8,9 +8,9 @@ import com.lannedor.transport.util.Parser2
 
 /**
  * Imports the bundled data from assets into the tables; SyncService2 runs it inside one Room
- * transaction. [kind] is the caller's tag for this import; there is only the one.
+ * transaction.
  */
-class SyncTransaction(private val context: Context, kind: Int) : Runnable {
+class SyncTransaction(private val context: Context) : Runnable {
 
     private fun readAsset(fileName: String): String =
         context.assets.open(fileName).bufferedReader().use { it.readText() }

@@ -205,7 +205,7 @@ class RouteStopsFragment : Fragment() {
                 }
                 // Runs 200 ms later, after the icon animation has started. The direction flip and
                 // reload below happen immediately.
-                Handler().postDelayed(DelayedRunnable(8, this, item), 200)
+                Handler().postDelayed(DelayedRunnable(item), 200)
                 // Must flip before loadData and updateTitle, since both read isDirectionAB.
                 isDirectionAB = !isDirectionAB
                 loadData()

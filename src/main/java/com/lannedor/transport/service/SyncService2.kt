@@ -31,7 +31,7 @@ class SyncService2 : IntentService(SyncService2::class.java.name) {
             val database = AppDatabase.getInstance(this)
             // All local sync writes share one Room transaction; if it throws, nothing is committed
             // and the catch reports the error.
-            database.runInTransaction(SyncTransaction(this, 16))
+            database.runInTransaction(SyncTransaction(this))
 
             // Runs only after the transaction commits, so synced_version never advances past
             // rolled-back data.
@@ -52,7 +52,7 @@ class SyncService2 : IntentService(SyncService2::class.java.name) {
             Analytics.trackSync(syncDuration, "success", "local", null)
             AppLog.log("@sync ALL SYNCED $syncDuration mSec")
             sendProgress(100)
-            ServiceStartTask(2, null, 1).run()
+            ServiceStartTask().run()
         } catch (e: Exception) {
             AppLog.logError(e)
             Analytics.trackSync(

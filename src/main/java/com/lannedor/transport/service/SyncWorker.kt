@@ -98,7 +98,7 @@ class SyncWorker(context: Context, params: WorkerParameters) :
         routeStopDao.deleteAll()
 
         // Rebuild the route-stop table from the stored stops
-        stopDao.allRouteStops.asSequence().map(RouteStopGrouper(11)).toList()
+        stopDao.allRouteStops.asSequence().map(RouteStopGrouper()).toList()
             .forEach { batch ->
                 routeStopDao.insertAll(batch)
             }
@@ -163,7 +163,7 @@ class SyncWorker(context: Context, params: WorkerParameters) :
             return handleSyncError(e, syncStartTime)
         }
         sendProgress(100)
-        ServiceStartTask(2, null, 1).run()
+        ServiceStartTask().run()
 
         val syncDurationMs = System.currentTimeMillis() - syncStartTime
         Analytics.trackSync(syncDurationMs, "success", "remote", null)
