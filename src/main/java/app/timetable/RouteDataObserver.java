@@ -5,10 +5,8 @@ import android.content.Context;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lannedor.transport.data.FavoriteRoute;
 import com.lannedor.transport.data.TripWithTimePackList;
 import com.lannedor.transport.data.Stop2;
-import com.lannedor.transport.data.TimePack;
 import com.lannedor.transport.data.TransportType;
 import com.lannedor.transport.R;
 
@@ -30,22 +28,19 @@ public final class RouteDataObserver implements Observer {
 
    @Override
    public final void onChanged(Object value) {
-      int mode = this.mode;
-      RouteStopsFragment owner = this.owner;
       switch(mode) {
       case 0:
          List groups = (List)value;
          // Only the first time pack of the first group is used. An empty list shows no stops.
          List<Stop2> stops = groups.isEmpty() || ((TripWithTimePackList)groups.get(0)).timePack.isEmpty()
-               ? new ArrayList<Stop2>() : ((TimePack)((TripWithTimePackList)groups.get(0)).timePack.get(0)).getStopList();
+               ? new ArrayList<Stop2>() : ((TripWithTimePackList)groups.get(0)).timePack.get(0).getStopList();
          if (stops != null) {
-            RecyclerView recyclerView = (RecyclerView)owner.getView().findViewById(R.id.recycler_view);
+            RecyclerView recyclerView = owner.getView().findViewById(R.id.recycler_view);
             Context context = owner.getActivity();
             TransportType transportType = owner.route.getTransportTypeEnum();
             StopListAdapter adapter = new StopListAdapter();
             // stopCount must equal stops.size(), because StopListAdapter uses it to find the last
             // stop.
-            adapter.stopCount = 0;
             adapter.stopCount = stops.size();
             adapter.transportType = transportType;
             adapter.stops = stops;
@@ -54,17 +49,8 @@ public final class RouteDataObserver implements Observer {
          }
          break;
       default:
-         FavoriteRoute route = (FavoriteRoute)value;
-         owner.getClass();
-         boolean favorite;
          // A null route means the route is not a favorite.
-         if (route != null) {
-            favorite = true;
-         } else {
-            favorite = false;
-         }
-
-         owner.isFavorite = favorite;
+         owner.isFavorite = value != null;
          owner.updateFavoriteIcon();
       }
 

@@ -201,7 +201,7 @@ class RouteStopsFragment : Fragment() {
             R.id.menu_item_direction -> {
                 val icon = item.icon
                 if (icon is Animatable) {
-                    (icon as Animatable).start()
+                    icon.start()
                 }
                 // Runs 200 ms later, after the icon animation has started. The direction flip and
                 // reload below happen immediately.

@@ -9,16 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import analytics.AnalyticsEvents
-import analytics.EventLogger
 import bindings.FragmentStopDetailBinding
-import bindings.ToolbarBinding
 import com.appodeal.ads.Appodeal
-import com.appodeal.ads.BannerView
 import com.google.android.material.tabs.TabLayout
 import com.lannedor.transport.TransportApplication
 import com.lannedor.transport.data.Route2
@@ -98,7 +94,7 @@ class StopDetailFragment : Fragment() {
 
         TransportApplication.logScreen("be.t")
         AnalyticsEvents.logStopViewed(
-            TransportApplication.instance.eventLoggerProvider.get() as EventLogger,
+            TransportApplication.instance.eventLoggerProvider.get(),
             route!!.getShortName(),
             stop!!.getId()
         )
@@ -115,7 +111,7 @@ class StopDetailFragment : Fragment() {
             ).observe(viewLifecycleOwner, StopDetailObserver(this, 1))
         }
 
-        (activity as AppCompatActivity).setSupportActionBar((binding.toolbar as ToolbarBinding).toolbar as Toolbar)
+        (activity as AppCompatActivity).setSupportActionBar(binding.toolbar.toolbar)
         val actionBar = (activity as AppCompatActivity).supportActionBar
 
         actionBar!!.setDisplayHomeAsUpEnabled(true)
@@ -129,7 +125,7 @@ class StopDetailFragment : Fragment() {
                 if (isDirectionAB) route!!.getEndStop() else route!!.getStartStop()
             )
 
-        val stopsPager = binding.tabs as TabLayout
+        val stopsPager = binding.tabs
         stopsPager.tabMode = TabLayout.MODE_FIXED
 
 
@@ -181,7 +177,7 @@ class StopDetailFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        val bannerView = binding.banner as BannerView
+        val bannerView = binding.banner
         // Checked on every resume, so a change to adsDisabled applies the next time the screen is
         // shown.
         if (TransportApplication.instance.adsDisabled) {

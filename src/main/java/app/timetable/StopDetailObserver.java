@@ -40,7 +40,6 @@ public final class StopDetailObserver implements Observer, TabLayout.OnTabSelect
 
    @Override
    public final void onChanged(Object value) {
-      StopDetailFragment fragment = this.fragment;
       FragmentStopDetailBinding binding = fragment.getBinding();
       switch(this.mode) {
       case 0:
@@ -87,7 +86,6 @@ public final class StopDetailObserver implements Observer, TabLayout.OnTabSelect
 
    @Override
    public final void onTabSelected(TabLayout.Tab tab) {
-      StopDetailFragment fragment = this.fragment;
       // Only the selected day type's departures are observed.
       if (this.times != null) {
          this.times.removeObservers(fragment.getViewLifecycleOwner());

@@ -57,16 +57,11 @@ public final class StopListAdapter extends RecyclerView.Adapter {
       }
 
       nameView.setText(name);
-      TransportType transportType = this.transportType;
       // First and last stops get their own line icons
       if (position == 0) {
-         transportType.getClass();
          iconRes = R.drawable.ic_stop_first;
       } else if (position == this.stopCount - 1) {
-         transportType.getClass();
          iconRes = R.drawable.ic_stop_last;
-      } else {
-         transportType.getClass();
       }
 
       iconView.setImageResource(iconRes);
@@ -79,8 +74,8 @@ public final class StopListAdapter extends RecyclerView.Adapter {
       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_stop, parent, false);
       StopViewHolder stopHolder = new StopViewHolder(view);
       // These lookups are not checked; a missing view only fails later when bound.
-      stopHolder.nameView = (TextView)view.findViewById(R.id.stop_name);
-      stopHolder.iconView = (ImageView)view.findViewById(R.id.stop_icon);
+      stopHolder.nameView = view.findViewById(R.id.stop_name);
+      stopHolder.iconView = view.findViewById(R.id.stop_icon);
       return stopHolder;
    }
 }

@@ -35,17 +35,13 @@ public final class TimeTableAdapter extends RecyclerView.Adapter {
    @Override
    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       TimeViewHolder timeHolder = (TimeViewHolder)holder;
-      int normalColor = this.normalColor;
-      int selectedColor = this.selectedColor;
-      int selectedIndex = this.selectedIndex;
-      TimePack timePack = this.timePack;
       // The trailing row shows a single space in both columns.
       if (position == timePack.getTimes().size()) {
          timeHolder.binding.secondText.setText(" ");
          timeHolder.binding.firstText.setText(" ");
       } else {
          TextView timeView = timeHolder.binding.secondText;
-         String time = (String)timePack.getTimes().get(position);
+         String time = timePack.getTimes().get(position);
          // Times must have a two-digit hour at index 0-1 and minutes at index 3-4. Shorter strings
          // or a non-numeric hour throw.
          int hour = Integer.parseInt(time.substring(0, 2));
@@ -62,17 +58,15 @@ public final class TimeTableAdapter extends RecyclerView.Adapter {
          if (hour < 10) {
             hourText = NumberPadder.withPrefix(hour, "0");
          } else {
-            hourText = Integer.valueOf(hour);
+            hourText = hour;
          }
 
          builder.append(hourText);
          builder.append(":");
-         String minutes = time.substring(3, 5);
-         builder.append(minutes);
+         builder.append(time.substring(3, 5));
          timeView.setText(builder.toString());
          TextView stopView = timeHolder.binding.firstText;
-         CharSequence stopName = (CharSequence)timePack.getStopNames().get(position);
-         stopView.setText(stopName);
+         stopView.setText(timePack.getStopNames().get(position));
          Typeface typeface = Typeface.DEFAULT;
          int style;
          // Only the selected row is bold and uses selectedColor.
@@ -83,12 +77,6 @@ public final class TimeTableAdapter extends RecyclerView.Adapter {
          }
 
          stopView.setTypeface(typeface, style);
-         if (position == selectedIndex) {
-            style = Typeface.BOLD;
-         } else {
-            style = Typeface.NORMAL;
-         }
-
          timeView.setTypeface(typeface, style);
          int color;
          if (position == selectedIndex) {

@@ -41,7 +41,6 @@ public final class TimetableRowAdapter extends RecyclerView.Adapter {
       this.stripeEven = activity.getResources().getBoolean(R.bool.is_tablet);
       int color;
       if (this.stripeEven) {
-         transportType.getClass();
          color = activity.getResources().getColor(transportType.stripeColorRes);
       } else {
          color = activity.getResources().getColor(R.color.phone_stripe);
@@ -62,23 +61,9 @@ public final class TimetableRowAdapter extends RecyclerView.Adapter {
       TimetableRow row = (TimetableRow)this.rows.get(position);
       TimeRowBinding binding = rowHolder.binding;
       binding.firstText.setText(String.valueOf(row.getHour()));
-      TextView hourView = binding.firstText;
-      TransportType transportType = this.transportType;
-      transportType.getClass();
-      hourView.setTextColor(context.getResources().getColor(transportType.colorRes));
-      boolean striped;
+      binding.firstText.setTextColor(context.getResources().getColor(transportType.colorRes));
       // When stripeEven is true, positions 0, 2, 4 are striped; otherwise positions 1, 3, 5 are.
-      if (this.stripeEven) {
-         if (position % 2 == 0) {
-            striped = true;
-         } else {
-            striped = false;
-         }
-      } else if (position % 2 != 0) {
-         striped = true;
-      } else {
-         striped = false;
-      }
+      boolean striped = this.stripeEven ? position % 2 == 0 : position % 2 != 0;
 
       int background;
       if (striped) {

@@ -19,10 +19,7 @@ public final class TransportIconInfo {
     */
    public static TransportIconInfo[] getValues() {
       if (cachedValues == null) {
-         TransportType bus = TransportType.BUS;
-         TransportType trolleybus = TransportType.TROL;
-         TransportType tram = TransportType.TRAM;
-         cachedValues = new TransportIconInfo[]{new TransportIconInfo(bus, R.drawable.ic_bus), new TransportIconInfo(trolleybus, R.drawable.ic_trolleybus), new TransportIconInfo(tram, R.drawable.ic_tram)};
+         cachedValues = new TransportIconInfo[]{new TransportIconInfo(TransportType.BUS, R.drawable.ic_bus), new TransportIconInfo(TransportType.TROL, R.drawable.ic_trolleybus), new TransportIconInfo(TransportType.TRAM, R.drawable.ic_tram)};
       }
 
       return cachedValues;

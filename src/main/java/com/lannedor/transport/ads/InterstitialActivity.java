@@ -5,8 +5,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.FragmentManager;
 
 import com.lannedor.transport.data.Route2;
 import com.lannedor.transport.R;
@@ -46,10 +44,7 @@ public class InterstitialActivity extends AppCompatActivity {
             Bundle args = ActivityHelper.argumentsFrom(getIntent());
             RouteFragment fragment = new RouteFragment();
             fragment.setArguments(args);
-            FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.container, fragment, null);
-            transaction.commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, null).commit();
         }
     }
 

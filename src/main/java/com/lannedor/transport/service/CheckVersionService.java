@@ -9,8 +9,6 @@ import com.lannedor.transport.data.Config;
 import com.lannedor.transport.net.AwsServices;
 import com.squareup.moshi.Moshi;
 
-import java.util.ArrayList;
-
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
 import logging.AppLog;
@@ -33,12 +31,9 @@ public class CheckVersionService extends IntentService {
             Context context = getApplicationContext();
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(context.getString(R.string.s3_url));
-            Moshi.Builder moshiBuilder = new Moshi.Builder();
-            Moshi moshi = moshiBuilder.build();
-            MoshiConverterFactory converterFactory = MoshiConverterFactory.create(moshi);
-            builder.addConverterFactory(converterFactory);
+            builder.addConverterFactory(MoshiConverterFactory.create(new Moshi.Builder().build()));
 
-            Config config = (Config) ((AwsServices) builder.build().create(AwsServices.class))
+            Config config = builder.build().create(AwsServices.class)
                     .getConfig2(context.getString(R.string.city))
                     .execute().body();
             // The body is null on an unsuccessful response, and then the stored version is left as

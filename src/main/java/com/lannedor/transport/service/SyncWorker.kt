@@ -89,10 +89,8 @@ class SyncWorker(context: Context, params: WorkerParameters) :
         this.sendProgress(45)
         doSyncStopsAndTimesRemote(retrofit)
         this.sendProgress(95)
-        val d = database
-
-        val routeStopDao = d.routeStopDao
-        val stopDao = d.stopDao
+        val routeStopDao = database.routeStopDao
+        val stopDao = database.stopDao
         // Cleared first so the grouped rows rebuilt below replace the previous set instead of
         // adding to it.
         routeStopDao.deleteAll()

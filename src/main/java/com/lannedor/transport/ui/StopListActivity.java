@@ -8,8 +8,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import app.timetable.RouteStopsFragment;
 
@@ -57,10 +55,7 @@ public class StopListActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             Fragment fragment = new RouteStopsFragment();
             fragment.setArguments(ActivityHelper.argumentsFrom(getIntent()));
-            FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = fm.beginTransaction();
-            ft.add(R.id.container, fragment, null);
-            ft.commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, null).commit();
         }
 
         // Consent errors are logged and swallowed so the stop list still opens.

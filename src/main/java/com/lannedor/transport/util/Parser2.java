@@ -113,7 +113,7 @@ public class Parser2 {
      * them.
      */
     public static List<Trip> parseTripsList(String data) {
-        List<Trip> stops = new ArrayList<>();
+        List<Trip> trips = new ArrayList<>();
         int i = 0;
 
         for (String line : data.split("\n")) {
@@ -125,11 +125,11 @@ public class Parser2 {
 
                 showMissedRoutes(trip);
 
-                stops.add(trip);
+                trips.add(trip);
             }
             i++;
         }
-        return stops;
+        return trips;
     }
 
     private static void showMissedRoutes(Trip trip) {
