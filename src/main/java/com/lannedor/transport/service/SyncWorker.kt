@@ -33,11 +33,11 @@ class SyncWorker(context: Context, params: WorkerParameters) :
     }
 
     private fun createAwsRetrofit(): AwsServices? {
-        val builder = Retrofit.Builder()
+        val retrofit = Retrofit.Builder()
             .baseUrl(getString(R.string.aws_bucket_url))
             .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))
             .build()
-        return builder.create(AwsServices::class.java)
+        return retrofit.create(AwsServices::class.java)
     }
 
     private fun doSyncRoutesRemote(retrofit: AwsServices) {
